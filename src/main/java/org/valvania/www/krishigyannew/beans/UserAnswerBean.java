@@ -1,0 +1,58 @@
+package org.valvania.www.krishigyannew.beans;
+
+/**
+ * Has the same fields as AnswerBean plus user_name. Values are Strings set without checks, and
+ * unset fields read back as null.
+ */
+public class UserAnswerBean {
+    private String _id;
+    private String id_of_question;
+    private String user_name;
+    private String message_answer;
+    private String submit_datetime;
+    private String updated_datetime;
+
+    public String get_id() { return _id; }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public String getId_of_question() {
+        return id_of_question;
+    }
+
+    public void setId_of_question(String id_of_question) {
+        this.id_of_question = id_of_question;
+    }
+
+    /**
+     * AnswerBean has no matching field, so copying into one drops user_name.
+     */
+    public String getUser_name() { return user_name; }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getMessage_answer() {
+        return message_answer;
+    }
+
+    public void setMessage_answer(String message_answer) {
+        this.message_answer = message_answer;
+    }
+
+    public String getSubmit_datetime() { return submit_datetime; }
+
+    public void setSubmit_datetime(String submit_datetime) {
+        this.submit_datetime = submit_datetime;
+    }
+
+    public String getUpdated_datetime() { return updated_datetime; }
+
+    public void setUpdated_datetime(String updated_datetime) {
+        this.updated_datetime = updated_datetime;
+    }
+
+}
