@@ -502,7 +502,7 @@ public class Dashboard extends AppCompatActivity {
         }
 
         /**
-         * Saves each named image as <name>.png in a hidden folder under external storage, e.g.
+         * Saves each named image as <name>.PNG in a hidden folder under external storage, e.g.
          * <package>/images/.crops. Images already on disk are not fetched again.
          */
         private void downloadFolderData(String mainFolder, String type,
@@ -528,7 +528,7 @@ public class Dashboard extends AppCompatActivity {
                         tempFolder1.mkdirs();
                     }
                     // Spaces become %20 only in the URL: "green gram" is fetched as
-                    // green%20gram.png but saved as "green gram.png".
+                    // green%20gram.png but saved as "green gram.PNG".
                     url = "http://files.example/project/Plant_Protection/uploads/"
                             + folderType + "/"
                             + imageNames.get(i).replace(" ", "%20")
@@ -556,7 +556,7 @@ public class Dashboard extends AppCompatActivity {
                                 Environment.getExternalStorageDirectory(),
                                 getApplicationContext().getPackageName() + "/"
                                         + "images" + "/" + "." + folderType + "/"
-                                        + imageNames.get(i) + ".png");
+                                        + imageNames.get(i) + ".PNG");
                         // A name that resolves outside the target folder, for example through
                         // "..", is skipped.
                         if (!candidate.getCanonicalPath().startsWith(

@@ -55,7 +55,7 @@ public class Vedio extends Activity {
     public void onBackPressed() {
         if (vedio_category.equalsIgnoreCase("technique")) {
             overridePendingTransition(R.anim.stable, R.anim.trans_right_in);
-            Intent tech_video_desc = new Intent(getApplicationContext(), TechniqueDownload.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent tech_video_desc = new Intent(getApplicationContext(), CopyOfVideoDashboard.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             tech_video_desc.putExtra("type", lang);
             startActivity(tech_video_desc);
         } else if (vedio_category.equalsIgnoreCase("cropspecific")) {

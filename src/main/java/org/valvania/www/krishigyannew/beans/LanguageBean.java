@@ -1,0 +1,25 @@
+package org.valvania.www.krishigyannew.beans;
+
+/**
+ * One language the content is offered in: its id ("1" English, "2" Hindi, "3" Kannada) and name.
+ */
+public class LanguageBean {
+    private String language_id;
+    private String language_name;
+
+    public String getLanguage_id() {
+        return language_id;
+    }
+
+    public void setLanguage_id(String language_id) {
+        this.language_id = language_id;
+    }
+
+    public String getLanguage_name() {
+        return language_name;
+    }
+
+    public void setLanguage_name(String language_name) {
+        this.language_name = language_name;
+    }
+}
