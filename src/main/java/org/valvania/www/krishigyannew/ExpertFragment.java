@@ -326,8 +326,7 @@ public class ExpertFragment extends Fragment {
     private class GetAnswerData1 extends AsyncTask<Void, Void, JSONObject> {
         protected void onPreExecute() {
             super.onPreExecute();
-            // Only GetAnswerData sets this flag to true. This task only resets it, so its
-            // onPostExecute takes the list branch.
+            // Reset here; onPostExecute sets it when the reply holds no answer.
             noAnswerTag = false;
         }
 
@@ -412,7 +411,7 @@ public class ExpertFragment extends Fragment {
             }catch (Exception e){
                 e.printStackTrace();
             }
-
+                noAnswerTag = (jsonArray == null || jsonArray.length() == 0);
 
                 if (noAnswerTag) {
                     System.out.println("answersssss not");

@@ -78,8 +78,10 @@ public class LanguageActivity extends AppCompatActivity {
                 new SyncMastertData().execute();
                 return;
             }
+            // Offline with empty tables: said as Dashboard does, and the screen stays empty.
             Toast.makeText(getApplicationContext(),
                     "Check your Internet Connection!!!", Toast.LENGTH_SHORT).show();
+            return;
         }
         showScreen();
     }
