@@ -22,16 +22,13 @@ import androidx.fragment.app.FragmentTabHost;
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.valvania.www.krishigyannew.crop.Category;
 import org.valvania.www.krishigyannew.crop.Pulses;
 
 /** J4: crop advisory, from Dashboard's grid down to a crop's disease and pest tabs. */
-@RunWith(RobolectricTestRunner.class)
 public class CropAdvisoryTest extends AppTestSupport {
 
     @Test

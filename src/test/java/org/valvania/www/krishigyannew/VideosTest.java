@@ -20,9 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +31,6 @@ import org.valvania.www.krishigyannew.video.TechniqueVideoDescription;
 import org.valvania.www.krishigyannew.video.Vedio;
 
 /** J5: videos, from CopyOfVideoDashboard to a downloaded video and back. */
-@RunWith(RobolectricTestRunner.class)
 public class VideosTest extends AppTestSupport {
 
     static final Application APP = RuntimeEnvironment.getApplication();
