@@ -11,11 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.valvania.www.krishigyannew.database.AppDb;
 
@@ -24,24 +21,8 @@ import org.valvania.www.krishigyannew.database.AppDb;
  * and settle() waits for them and for what they post to the main looper. Each test starts on a
  * fresh database.
  */
-@RunWith(AppTestSupport.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-
-    /**
-     * Robolectric, taking org.apache.http from the class path (httpclient 4.5.14) rather than from
-     * android-all's few stubs, whose SSLSocketFactory breaks the legacy client's https calls.
-     */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("org.apache.http").build();
-        }
-    }
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final AtomicInteger RUNNING = new AtomicInteger();
