@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +12,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.BufferedInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.valvania.www.krishigyannew.Dashboard;
 import org.valvania.www.krishigyannew.R;
@@ -44,8 +28,7 @@ import org.valvania.www.krishigyannew.network.NetworkCallBack;
 /**
  * Category's disease tab: the diseases of the crop "crop_id" in the language "lang" (Category's
  * extras, given as arguments). When DiseaseTable holds none for them and the device is online,
- * SyncDiseaseData downloads the crop's diseases and their images first. syncTable and
- * downloadImages are shared with Pest_insect and CopyOfVideoDashboard.
+ * SyncDiseaseData downloads the crop's diseases and their images first.
  */
 public class Disease extends Fragment {
 
@@ -116,9 +99,9 @@ public class Disease extends Fragment {
             try {
                 JSONObject reqobj = new JSONObject();
                 reqobj.put("cropDisease", "isap#dis#crp" + "-" + cropid);
-                result = syncTable(context, reqobj, "category_and_crop_and_disease", cropid);
+                result = NetworkCallBack.syncTable(context, reqobj, "category_and_crop_and_disease", cropid);
                 if (result.equalsIgnoreCase("true")) {
-                    downloadImages(context, "diseases",
+                    NetworkCallBack.downloadImages(context, "diseases",
                             dtable.getDiseaseImageData(context, language, cropid), ".PNG");
                 }
             } catch (Exception e) {
@@ -136,93 +119,6 @@ public class Disease extends Fragment {
             }
             if (!showDiseases() && !result.equalsIgnoreCase("true")) {
                 Toast.makeText(getActivity(), R.string.cv_try_later, Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * Posts requestObj to the app's server, like Dashboard's downloadTableData. When the reply's
-     * last key is tableKey, the reply goes to NetworkCallBack with scope and "true" is returned;
-     * otherwise (a "message" reply, an error) "false".
-     */
-    public static String syncTable(Context context, JSONObject requestObj, String tableKey, String scope) {
-        String resultstatus = "false";
-        try {
-            HttpParams httpParameters = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-            DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-            HttpPost httppost = new HttpPost(
-                    "http://api.example/android/krishi_gyan/synchronizeData.php");
-            httppost.setEntity(new ByteArrayEntity(requestObj.toString().getBytes("UTF8")));
-
-            HttpResponse response = httpclient.execute(httppost);
-            String responseEntity = EntityUtils.toString(response.getEntity());
-            if (responseEntity != null && responseEntity.length() > 0) {
-                JSONObject jobg = new JSONObject(responseEntity);
-                String keyval = "";
-                Iterator key = jobg.keys();
-                while (key.hasNext()) {
-                    keyval = (String) key.next();
-                }
-                if (keyval.equalsIgnoreCase(tableKey)) {
-                    new NetworkCallBack().connectionInterrupt(responseEntity, context, scope);
-                    resultstatus = "true";
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return resultstatus;
-    }
-
-    /**
-     * Fetches each image .../uploads/<folderType>/<name>.png and saves it as
-     * <package>/images/.<folderType>/<name><extension>, the file name its adapter opens. An entry
-     * may hold several names separated by '*'. Images already on disk are not fetched again.
-     */
-    public static void downloadImages(Context context, String folderType,
-                                      ArrayList<String> imageNames, String extension) {
-        if (imageNames == null) {
-            return;
-        }
-        File folder = new File(Environment.getExternalStorageDirectory(),
-                context.getPackageName() + "/images/" + "." + folderType);
-        folder.mkdirs();
-        for (int i = 0; i < imageNames.size(); i++) {
-            if (imageNames.get(i) == null) {
-                continue;
-            }
-            String[] names = imageNames.get(i).split("\\*");
-            for (int j = 0; j < names.length; j++) {
-                File imgFile = new File(folder, names[j] + extension);
-                OutputStream output = null;
-                try {
-                    // A name that resolves outside the folder, for example through "..", is skipped.
-                    if (names[j].length() == 0 || imgFile.exists() || !imgFile.getCanonicalPath()
-                            .startsWith(folder.getCanonicalPath() + File.separator)) {
-                        continue;
-                    }
-                    URL url = new URL("http://files.example/project/Plant_Protection/uploads/"
-                            + folderType + "/" + names[j].replace(" ", "%20") + ".png");
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    output = new FileOutputStream(imgFile);
-                    byte data[] = new byte[2048];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
-                    }
-                    output.close();
-                    input.close();
-                } catch (Exception e) {
-                    // A partly written file is removed so the next sync fetches it again.
-                    if (output != null) {
-                        try {
-                            output.close();
-                        } catch (Exception e1) {
-                        }
-                        imgFile.delete();
-                    }
-                }
             }
         }
     }

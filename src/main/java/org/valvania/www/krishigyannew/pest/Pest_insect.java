@@ -22,8 +22,8 @@ import org.valvania.www.krishigyannew.adapter.Pest_Adapter;
 import org.valvania.www.krishigyannew.beans.PestBean;
 import org.valvania.www.krishigyannew.database.AppDb;
 import org.valvania.www.krishigyannew.database.PestTable;
-import org.valvania.www.krishigyannew.disease.Disease;
 import org.valvania.www.krishigyannew.network.ConnectionDetector;
+import org.valvania.www.krishigyannew.network.NetworkCallBack;
 
 /**
  * Category's pest tab: the pests of the crop "crop_id" in the language "lang" (Category's
@@ -99,9 +99,9 @@ public class Pest_insect extends Fragment {
             try {
                 JSONObject reqobj = new JSONObject();
                 reqobj.put("cropPest", "isap#pst#crp" + "-" + cropid);
-                result = Disease.syncTable(context, reqobj, "category_and_crop_and_pest", cropid);
+                result = NetworkCallBack.syncTable(context, reqobj, "category_and_crop_and_pest", cropid);
                 if (result.equalsIgnoreCase("true")) {
-                    Disease.downloadImages(context, "pests",
+                    NetworkCallBack.downloadImages(context, "pests",
                             ptable.getPestImageData(context, language, cropid), ".PNg");
                 }
             } catch (Exception e) {

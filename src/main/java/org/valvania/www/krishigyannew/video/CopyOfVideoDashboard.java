@@ -30,8 +30,8 @@ import org.valvania.www.krishigyannew.beans.TechniqueVideoBean;
 import org.valvania.www.krishigyannew.database.AppDb;
 import org.valvania.www.krishigyannew.database.SpecificVideoTable;
 import org.valvania.www.krishigyannew.database.TechniqueVideoTable;
-import org.valvania.www.krishigyannew.disease.Disease;
 import org.valvania.www.krishigyannew.network.ConnectionDetector;
+import org.valvania.www.krishigyannew.network.NetworkCallBack;
 
 /**
  * Video home for the language passed as "type": the technique videos (a tap opens
@@ -151,16 +151,16 @@ public class CopyOfVideoDashboard extends AppCompatActivity {
                 if (techVideos.size() == 0) {
                     JSONObject techobj = new JSONObject();
                     techobj.put("techVideo", "isap#vid#tch" + "-" + language);
-                    Disease.syncTable(context, techobj, "crop_technique_video", language);
+                    NetworkCallBack.syncTable(context, techobj, "crop_technique_video", language);
                 }
                 if (specVideos.size() == 0) {
                     JSONObject specobj = new JSONObject();
                     specobj.put("specVideo", "isap#vid#spc" + "-" + language);
-                    Disease.syncTable(context, specobj, "crop_specific_video", language);
+                    NetworkCallBack.syncTable(context, specobj, "crop_specific_video", language);
                 }
-                Disease.downloadImages(context, "video_thumb",
+                NetworkCallBack.downloadImages(context, "video_thumb",
                         techTable.getVideoImageFromTable(context, language), ".PNG");
-                Disease.downloadImages(context, "video_thumb",
+                NetworkCallBack.downloadImages(context, "video_thumb",
                         spTable.getVideoImageFromTable(context, language), ".PNG");
             } catch (Exception e) {
                 e.printStackTrace();
