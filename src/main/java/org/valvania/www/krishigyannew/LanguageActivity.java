@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -18,17 +17,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.valvania.www.krishigyannew.beans.LanguageBean;
 import org.valvania.www.krishigyannew.beans.LocationBean;
@@ -51,7 +40,6 @@ public class LanguageActivity extends AppCompatActivity {
     LanguageTable ltable;
     LocationTable loctable;
     SharedPreferences sharedpreferences;
-    NetworkCallBack networkCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,8 +134,11 @@ public class LanguageActivity extends AppCompatActivity {
                 langRequest.put("synkEKSdata", "isap#lang#mas" + "-" + "All");
                 JSONObject stateRequest = new JSONObject();
                 stateRequest.put("synkEKSdata", "isap#sta#mas" + "-" + "All");
-                String langResult = downloadTableData(langRequest, "language");
-                String stateResult = downloadTableData(stateRequest, "states");
+                // Each reply is stored only when its last key is the expected table.
+                String langResult = NetworkCallBack.syncTable(getApplicationContext(),
+                        langRequest, "language", "All");
+                String stateResult = NetworkCallBack.syncTable(getApplicationContext(),
+                        stateRequest, "states", "All");
                 if (langResult.equals("true") && stateResult.equals("true")) {
                     result = "true";
                 }
@@ -155,38 +146,6 @@ public class LanguageActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             return result;
-        }
-
-        // The last key of the response tells which table it carries; only the expected one is stored.
-        private String downloadTableData(JSONObject requestObj, String table) {
-            String resultstatus = "false";
-            networkCallback = new NetworkCallBack();
-            try {
-                HttpParams httpParameters = new BasicHttpParams();
-                HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
-                DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-                HttpPost httppost = new HttpPost(
-                        "http://api.example/android/krishi_gyan/synchronizeData.php");
-                httppost.setEntity(new ByteArrayEntity(requestObj.toString().getBytes("UTF8")));
-                HttpResponse response = httpclient.execute(httppost);
-                HttpEntity resEntity = response.getEntity();
-                String responseEntity = EntityUtils.toString(resEntity);
-                Log.i("responseEntity", "=" + responseEntity);
-                if (responseEntity != null && responseEntity.length() > 0) {
-                    JSONObject jobg = new JSONObject(responseEntity);
-                    String keyval = "";
-                    Iterator<String> key = jobg.keys();
-                    while (key.hasNext()) {
-                        keyval = key.next();
-                    }
-                    if (keyval.equalsIgnoreCase(table)) {
-                        networkCallback.connectionInterrupt(responseEntity, getApplicationContext(), "All");
-                        resultstatus = "true";
-                    }
-                }
-            } catch (Exception e) {
-            }
-            return resultstatus;
         }
     }
 }
