@@ -406,8 +406,7 @@ class Server(ThreadingHTTPServer):
 
 def main():
     os.makedirs(PHOTOS, exist_ok=True)
-    ports = os.environ.get('STUBS_PORTS', '80,443').split(',')  # another pair only to try it out
-    http, https = Server(('127.0.0.1', int(ports[0])), Handler), Server(('127.0.0.1', int(ports[1])), Handler)
+    http, https = Server(('127.0.0.1', 80), Handler), Server(('127.0.0.1', 443), Handler)
     tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     tls.load_cert_chain(os.path.join(RUN, 'server.crt'), os.path.join(RUN, 'server.key'))
     https.socket = tls.wrap_socket(https.socket, server_side=True, do_handshake_on_connect=False)
