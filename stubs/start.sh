@@ -1,5 +1,5 @@
 #!/bin/bash
-# Starts the backend replacements (see /work/shared/BACKEND.md): stubs/server/server.py, which stands in
+# Starts the backend replacements (see ../shared/BACKEND.md): stubs/server/server.py, which stands in
 # for the app's own server on every host it names and for the weather service, on 127.0.0.1:80 and :443
 # (needs root), with fresh state and a fresh certificate in stubs/run/; then stubs/parse/start.sh if present.
 # Tests run with -Djdk.net.hosts.file=src/test/hosts -Djavax.net.ssl.trustStore=stubs/run/truststore.jks

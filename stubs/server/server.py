@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Replacement for the app's backends (none is reachable here; /work/shared/BACKEND.md lists them).
+"""Replacement for the app's backends (none is reachable here; ../shared/BACKEND.md lists them).
 
 Replaces, on every host the app names (host and path prefix ignored), on 127.0.0.1:80 and :443:
 - the app's own server: POST .../synchronizeData.php (one JSON key -> one JSON table or {"message"}),
