@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -230,12 +229,7 @@ public class AskExpertTest extends AppTestSupport {
 
     static byte[] read(InputStream in) throws Exception {
         try (InputStream i = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = i.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return i.readAllBytes();
         }
     }
 }
