@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.valvania.www.krishigyannew.database.AppDb;
+import org.valvania.www.krishigyannew.database.RegistrationTable;
 import org.valvania.www.krishigyannew.network.NetworkCallBack;
 import org.valvania.www.krishigyannew.network.WebServiceRequest;
 import org.valvania.www.krishigyannew.weather.WeatherActivity;
@@ -65,6 +67,9 @@ public class WeatherTest extends AppTestSupport {
         }
         assertEquals("32/18 33/19 32/20 30/19 32/18 ", days.toString());
 
+        // no registered district: the screen still opens, and its failed fetch keeps the last report
+        new RegistrationTable(AppDb.getInstance(app)).DeleteData(app);
+        assertFalse(report().contains("Humidity"));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);

@@ -36,7 +36,7 @@ public class WeatherActivity extends AppCompatActivity
 	WebView web;
 	ImageView img;
 	TextView text_location, text_temp, text_haze, text_humidity;
-	String location,districtName;
+	String location="",districtName;
 	NetworkCallBack networkCallback;
 	String url;
 	LocationTable loctable;
@@ -318,6 +318,7 @@ public class WeatherActivity extends AppCompatActivity
 				HttpContext context = new BasicHttpContext();
 				HttpResponse responseobj = client.execute(httpget);
 				String strResponseobj = EntityUtils.toString(responseobj.getEntity());
+				client.getConnectionManager().shutdown();
 
 				JSONObject jsonObject = new JSONObject(strResponseobj);
 
@@ -370,10 +371,12 @@ public class WeatherActivity extends AppCompatActivity
 			super.onPostExecute(result);
 			//done with process remove progress bar
 			dialog.dismiss();
-			//save data in preference
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.putString("data",result);
-			editor.commit();
+			//save data in preference, unless the fetch failed ("null") and would erase the last report
+			if (!result.equals("null")) {
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString("data",result);
+				editor.commit();
+			}
 			String data="null";
 			String html="";
 			//process data and display in web view
@@ -606,7 +609,7 @@ public class WeatherActivity extends AppCompatActivity
 		{
 			hindi="मिश्रित बारिश और ओले";
 		}
-		if(str.equalsIgnoreCase("mixed rain and sleet"))
+		if(str.equalsIgnoreCase("mixed snow and sleet"))
 		{
 			hindi="मिश्रित बर्फ और ओले के साथ वर्षा";
 		}
