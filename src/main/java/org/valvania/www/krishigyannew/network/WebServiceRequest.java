@@ -51,9 +51,10 @@ public class WebServiceRequest {
         } catch (Exception e) {
                  e.getMessage();
                  responseString = null;
+                 result = null;
         }
         try {
-            // keeps the previous result when the response is missing or empty
+            // keeps the previous result when the response is empty; a failed request gives null
             if (responseString != null && !responseString.equalsIgnoreCase("")) {
                 result = responseString.toString();
             }
@@ -110,11 +111,18 @@ public class WebServiceRequest {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
-            is.close();
             result=sb.toString();
         }
         catch(Exception e){
             e.getMessage();
+            result=null;
+        }
+        finally {
+            try {
+                if (is != null) is.close();
+            } catch (Exception e) {
+                e.getMessage();
+            }
         }
         return result;
     }
