@@ -86,6 +86,7 @@ public class Dashboard extends AppCompatActivity {
     NetworkCallBack networkCallback;
     String registration_no;
     int progress = 0;
+    boolean resynced = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -383,9 +384,10 @@ public class Dashboard extends AppCompatActivity {
                     grid_adapter1 = new Grid_Adapter(getApplicationContext(),
                             dataList, language1);
                     gridlist.setAdapter(grid_adapter1);
-                }else{
-                    // If there are still no categories for language1, another sync task is
-                    // started.
+                }else if (!resynced) {
+                    // If there are still no categories for language1, one more sync task is
+                    // started, once.
+                    resynced = true;
                     SyncMastertData s = new SyncMastertData();
                     s.execute();
                 }
@@ -569,9 +571,10 @@ public class Dashboard extends AppCompatActivity {
                             URL newurl = new URL(url);
                             URLConnection connection = newurl.openConnection();
                             connection.setConnectTimeout(600000);
+                            connection.setReadTimeout(600000);
                             connection.connect();
                             int lenghtOfFile = connection.getContentLength();
-                            InputStream input = new BufferedInputStream(newurl.openStream(), 8192);
+                            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                             OutputStream output = new FileOutputStream(imgFile);
                             // Copies in 2048-byte chunks until read returns -1 at end of stream.
                             byte data[] = new byte[2048];

@@ -1,6 +1,7 @@
 package org.valvania.www.krishigyannew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.valvania.www.krishigyannew.crop.Category;
 import org.valvania.www.krishigyannew.crop.Pulses;
@@ -42,6 +44,11 @@ public class CropAdvisoryTest extends AppTestSupport {
         android.view.View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("Pulses", ((TextView) row.findViewById(R.id.text)).getText().toString());
         assertTrue(((ImageView) row.findViewById(R.id.img)).getDrawable() != null);
+
+        // a language the server holds no categories for: the sync ends instead of starting again and again
+        Robolectric.buildActivity(Dashboard.class, new Intent(in).putExtra("type", "4")).setup();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Binds row pos of a list or grid and taps it. */
