@@ -147,7 +147,9 @@ def text(obj, key):
 
 def register(entries):
     entries = entries if isinstance(entries, list) else [entries]
-    if not entries or not all(isinstance(e, dict) and text(e, 'name') and text(e, 'mobile') for e in entries):
+    # a registration needs a name and a mobile number of 10 digits
+    if not entries or not all(isinstance(e, dict) and text(e, 'name') and re.fullmatch(r'[0-9]{10}', text(e, 'mobile'))
+                              for e in entries):
         return msg('Registration Failed')
     with LOCK:
         for e in entries:

@@ -152,8 +152,8 @@ public class EksRegistration extends AppCompatActivity {
                 ArrayList<LocationBean> districtmMaster = new ArrayList<LocationBean>();
                 districtmMaster = locationTable.getDistrictList(pos);
 
-                // If the chosen state has no districts, the district spinner keeps its previous
-                // adapter and districtId keeps its old value.
+                // If the chosen state has no districts, the district spinner and districtId are
+                // cleared.
                 if (districtmMaster != null && districtmMaster.size() > 0) {
                     listspinner.clear();
                     for (int i1 = 0; i1 < districtmMaster.size(); i1++) {
@@ -169,6 +169,9 @@ public class EksRegistration extends AppCompatActivity {
                     spinnerAdapter = new Spinner_Adapter(getApplicationContext(), listspinner, "1");
 
                     sp_district.setAdapter(spinnerAdapter);
+                } else {
+                    sp_district.setAdapter(null);
+                    districtId = "";
                 }
                 // A fresh district listener replaces the old one on every state selection.
                 sp_district.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -228,8 +231,8 @@ public class EksRegistration extends AppCompatActivity {
                 emailofuser = emailofuser.trim();
                 profession = multiSelectionSpinner.getSelectedItem().toString();
                 otherProfession = ed_otherprofession.getText().toString();
-                state = sp_state.getSelectedItem().toString();
-                district = sp_district.getSelectedItem().toString();
+                state = String.valueOf(sp_state.getSelectedItem());
+                district = String.valueOf(sp_district.getSelectedItem());
                 village = sp_village.getSelectedItem().toString();
                 otherVillage = ed_othervillage.getText().toString();
 
@@ -288,25 +291,6 @@ public class EksRegistration extends AppCompatActivity {
                                         @Override
                                         protected void onPreExecute() {
                                             super.onPreExecute();
-                                            // Saved before either request runs and only when
-                                            // online, so the stored mobile number and login flag
-                                            // are set even if the server later rejects the
-                                            // registration.
-                                            SharedPreferences.Editor editor = sharedpreferences.edit();
-                                            if (name.length() > 0) {
-                                                editor.putString("name_of_user", name);
-
-                                            } else {
-                                                // An empty name clears the stored name only when the
-                                                // number changes; the same number keeps its earlier
-                                                // name.
-                                                if (!getfrompref.equals(mobile)) {
-                                                    editor.putString("name_of_user", "");
-                                                }
-                                            }
-                                            editor.putString("mobile_number", mobile);
-                                            editor.putBoolean("loginflag", true);
-                                            editor.commit();
                                         }
 
                                         @Override
@@ -415,6 +399,22 @@ public class EksRegistration extends AppCompatActivity {
             // doInBackground always returns "true" or "false", never null; only "true" closes this
             // screen and opens LanguageActivity.
             if (result.equalsIgnoreCase("true")) {
+                // Saved only once the server has confirmed the registration, so a rejected or
+                // failed registration leaves the stored mobile number and login flag as they were.
+                SharedPreferences.Editor editor = sharedpreferences.edit();
+                if (name.length() > 0) {
+                    editor.putString("name_of_user", name);
+
+                } else {
+                    // An empty name clears the stored name only when the number changes; the same
+                    // number keeps its earlier name.
+                    if (!getfrompref.equals(mobile)) {
+                        editor.putString("name_of_user", "");
+                    }
+                }
+                editor.putString("mobile_number", mobile);
+                editor.putBoolean("loginflag", true);
+                editor.commit();
                 // The toast and new activity still run after finish(), because finish() only marks
                 // this activity to close.
                 finish();
@@ -440,9 +440,10 @@ public class EksRegistration extends AppCompatActivity {
             try {
 
                 HttpParams httpParameters = new BasicHttpParams();
-                // Limits connecting to 30 000 ms, i.e. 30 seconds.
+                // Limits connecting, and each wait for the reply, to 30 000 ms, i.e. 30 seconds.
                 int timeoutConnection = 30000;
                 HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+                HttpConnectionParams.setSoTimeout(httpParameters, timeoutConnection);
                 DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
                 String url = "https://www.agri-portal.example/android/krishi_gyan/synchronizeData.php";
 
@@ -483,7 +484,7 @@ public class EksRegistration extends AppCompatActivity {
     public boolean emailValidator(String email) {
         Pattern pattern;
         Matcher matcher;
-        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);

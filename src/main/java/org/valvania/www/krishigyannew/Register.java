@@ -186,8 +186,8 @@ public class Register extends AppCompatActivity{
 				name = name.trim();
 				mobile = ed_mobile.getText().toString();
 				mobile = mobile.trim();
-				Register.this.state = sp_state.getSelectedItem().toString();
-				district = sp_district.getSelectedItem().toString();
+				Register.this.state = String.valueOf(sp_state.getSelectedItem());
+				district = String.valueOf(sp_district.getSelectedItem());
 				otherVillage = ed_othervillage.getText().toString();
 
 				if (!name.equalsIgnoreCase("") && !mobile.equalsIgnoreCase("") && !stateId.equalsIgnoreCase("") && !districtId.equalsIgnoreCase("")
@@ -313,7 +313,7 @@ public class Register extends AppCompatActivity{
 				int timeoutConnection = 30000;
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
-				HttpPost httppostreq = new HttpPost("http://www.farm-registry.example/android/krishi_gyan/synchronizeData.php");
+				HttpPost httppostreq = new HttpPost("https://www.farm-registry.example/android/krishi_gyan/synchronizeData.php");
 				String reqData = jo.toString();
 				ByteArrayEntity entity = new ByteArrayEntity(reqData.getBytes("UTF8"));
 				httppostreq.setEntity(entity);

@@ -107,10 +107,20 @@ public class RegistrationTest extends AppTestSupport {
         ((EditText) form.findViewById(R.id.email)).setText("ramesh@farm");
         refused(form, null, R.id.email);
         fill(form, true);
+        ((EditText) form.findViewById(R.id.ed_mobile)).setText("98765 4321"); // refused by the server
+        refused(form, " Something went wrong,Please try after Sometime !!!");
+        fill(form, true);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         refused(form, "No Network, Please Try After Sometime..!!!");
+    }
+
+    @Test
+    public void formsWithNoStatesDownloadedAskForTheDetails() {
+        // the location tables are still empty, so neither spinner has an entry
+        refused(Robolectric.buildActivity(EksRegistration.class).setup().get(), "Please Fill All the Details!!!");
+        refused(Robolectric.buildActivity(Register.class).setup().get(), "Please Fill All the Details!!!");
     }
 
     @Test
