@@ -194,7 +194,7 @@ public class MyQuestion extends AppCompatActivity{
 				int timeoutConnection = 30000;
 				HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
-				HttpPost httppostreq = new HttpPost("http://dev.agri-portal.example/krishigyan/krishigyan/synchronizeData.php");
+				HttpPost httppostreq = new HttpPost("https://dev.agri-portal.example/krishigyan/krishigyan/synchronizeData.php");
 				String reqData = jo.toString();
 				ByteArrayEntity entity = new ByteArrayEntity(reqData.getBytes("UTF8"));
 				httppostreq.setEntity(entity);

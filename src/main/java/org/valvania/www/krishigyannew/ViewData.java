@@ -444,14 +444,19 @@ public class ViewData extends Fragment{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (apiData == null) {
+					// A failed page keeps the rows already shown.
+					return;
+				}
 
 				lv = (ListView)rootView.findViewById(R.id.listView1);
+				// The last visible row is read before the new adapter resets the list.
+				int index = lv.getLastVisiblePosition();
 				viewlistadapter = new ViewListAdapter(context,apiData,user_mobile_no,lang);
 
 				lv.setAdapter(viewlistadapter);
 				// The adapter now holds the whole enlarged list, so the list is moved to the last
 				// visible row instead of starting again from the top.
-				int index = lv.getLastVisiblePosition();
 				lv.setSelectionFromTop(index, 0);
 				lv.setVisibility(View.VISIBLE);
 			}

@@ -133,6 +133,7 @@ public class AskExpertTest extends AppTestSupport {
         shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle();
         assertEquals(20, ((ListView) fragment(ask, ViewData.class).getView().findViewById(R.id.listView1)).getCount());
+        assertEquals(9, lv.getFirstVisiblePosition()); // stays at the row it was scrolled to
     }
 
     @Test
