@@ -1,6 +1,7 @@
 package org.valvania.www.krishigyannew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +86,10 @@ public class CropAdvisoryTest extends AppTestSupport {
         assertNotNull(((ImageView) chickpea.findViewById(R.id.img_pulses)).getDrawable());
         next = shadowOf(pulses).getNextStartedActivity();
         assertEquals("11", next.getStringExtra("crop_id"));
+        // a crop whose image is missing, bound on the recycled Chickpea row, shows no picture
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                pulses.getPackageName() + "/images/.crops/green gram.PNG").delete());
+        assertFalse(hasPicture(crops.getAdapter().getView(1, chickpea, crops), R.id.img_pulses));
 
         Category category = Robolectric.buildActivity(Category.class, next).setup().get();
         settle();
@@ -112,11 +117,13 @@ public class CropAdvisoryTest extends AppTestSupport {
         File image = new File(Environment.getExternalStorageDirectory(),
                 dashboard.getPackageName() + "/images/.category/pulses.PNG");
         assertTrue(image.delete());
+        GridView grid = dashboard.findViewById(R.id.list_main);
+        // the cell recycled from Cereals shows no picture for the missing one
+        assertFalse(hasPicture(grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid), R.id.img));
 
         shadowOf(dashboard).clickMenuItem(R.id.menuRefresh);
         settle();
         assertTrue(image.exists());
-        GridView grid = dashboard.findViewById(R.id.list_main);
         assertEquals(2, grid.getAdapter().getCount());
         assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.img)).getDrawable());
     }

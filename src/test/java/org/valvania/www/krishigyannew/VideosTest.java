@@ -78,6 +78,10 @@ public class VideosTest extends AppTestSupport {
         View drip = CropAdvisoryTest.tap(tech, 0);
         assertEquals("Drip Irrigation", CropAdvisoryTest.text(drip, R.id.menu_text));
         assertTrue(CropAdvisoryTest.hasPicture(drip, R.id.menu_img));
+        // a video whose thumbnail is missing, bound on the recycled Drip Irrigation row, shows no picture
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                APP.getPackageName() + "/images/.video_thumb/vermicompost.PNG").delete());
+        assertFalse(CropAdvisoryTest.hasPicture(tech.getAdapter().getView(1, drip, tech), R.id.menu_img));
 
         Intent descIntent = next(TechniqueVideoDescription.class);
         TechniqueVideoDescription desc = open(TechniqueVideoDescription.class, descIntent);

@@ -93,6 +93,9 @@ public class Grid_Adapter extends BaseAdapter {
 
 
 			}
+			else {
+				img.setImageDrawable(null);
+			}
 
 
 		}

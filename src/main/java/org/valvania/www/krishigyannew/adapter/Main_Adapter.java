@@ -91,6 +91,9 @@ public class Main_Adapter extends BaseAdapter {
 
 
 			}
+			else {
+				img.setImageDrawable(null);
+			}
 
 
 		}

@@ -106,9 +106,8 @@ public class TechniqueVideoAdapter extends BaseAdapter {
         }
         else
         {
-            // The fallback is set as the background, not the image, and any image already on the
-            // view stays in place.
-            img_menu.setBackgroundResource(R.mipmap.ic_launcher);
+            // The fallback replaces any image a recycled view still shows.
+            img_menu.setImageResource(R.mipmap.ic_launcher);
 
         }
 
