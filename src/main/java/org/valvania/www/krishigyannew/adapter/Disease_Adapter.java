@@ -26,9 +26,9 @@ public class Disease_Adapter extends BaseAdapter {
 
     private Context activity;
     /**
-     * This is static, so the inflater from the last constructed adapter is used by all instances.
+     * The inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<HashMap<String, String>> data;
     String img1 = "";
     String rtype;

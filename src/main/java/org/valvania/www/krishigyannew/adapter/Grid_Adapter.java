@@ -26,9 +26,9 @@ public class Grid_Adapter extends BaseAdapter {
 	
 	private Context mcontext;
 	 /**
-	  * This is static, so each new adapter replaces the inflater used by all instances.
+	  * The inflater of this adapter's own context.
 	  */
-	 private static LayoutInflater inflater = null;
+	 private LayoutInflater inflater = null;
 	
 	 String type;
 	

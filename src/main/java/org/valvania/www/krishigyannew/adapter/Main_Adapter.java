@@ -26,9 +26,9 @@ public class Main_Adapter extends BaseAdapter {
 
 	private Context mcontext;
 	/**
-	 * Shared by all instances and set by whichever constructor ran last.
+	 * The inflater of this adapter's own context.
 	 */
-	static LayoutInflater inflater = null;
+	LayoutInflater inflater = null;
 
 	String type;
 

@@ -22,7 +22,7 @@ public class Menu_Adapter extends BaseAdapter {
     ArrayList<String> categ1;
 
     private Context mcontext;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     String type;
     String[] menu1;

@@ -26,9 +26,9 @@ public class Pest_Adapter extends BaseAdapter {
 	private Context activity;
 	private ArrayList<HashMap<String, String>> data;
 	/**
-	 * The static inflater is shared by all instances and replaced by each constructor.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	String img1 = "";
 	String[] img = null;
