@@ -123,9 +123,12 @@ public class VideosTest extends AppTestSupport {
         SpecificVideoDescription desc = open(SpecificVideoDescription.class, descIntent);
         assertTrue(page(desc).contains("Seed rate, spacing and seed treatment for chickpea."));
         assertTrue(shown(desc, R.id.btn_downloadvideo));
-        desc.findViewById(R.id.btn_downloadvideo).performClick();
-        settle();
-        assertEquals("chickpea_sowing_en.mp4", next(Vedio.class).getStringExtra("video_name"));
+        // Download stays shown: a second tap keeps the downloaded file and plays it again
+        for (int tap = 0; tap < 2; tap++) {
+            desc.findViewById(R.id.btn_downloadvideo).performClick();
+            settle();
+            assertEquals("chickpea_sowing_en.mp4", next(Vedio.class).getStringExtra("video_name"));
+        }
 
         desc = open(SpecificVideoDescription.class, descIntent);
         assertTrue(shown(desc, R.id.btn_watchvideo));

@@ -246,6 +246,8 @@ public class SpecificVideoDescription extends AppCompatActivity {
             int total = 0;
             File root_path = null;
             String response = "";
+            InputStream input = null;
+            OutputStream output = null;
             if (!isInsideVideoFolder(vname)) {
                 return "error";
             }
@@ -263,8 +265,8 @@ public class SpecificVideoDescription extends AppCompatActivity {
                     conection.connect();
                     total = conection.getContentLength();
                     SpecificVideoDescription.this.spTable.UpdateVideoSize(String.valueOf(total), vname, SpecificVideoDescription.this);
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    OutputStream output = new FileOutputStream(root_path);
+                    input = new BufferedInputStream(url.openStream(), 8192);
+                    output = new FileOutputStream(root_path);
                     byte[] data = new byte[2048];
                     long threedcount = 0;
                     while (true) {
@@ -280,14 +282,27 @@ public class SpecificVideoDescription extends AppCompatActivity {
                     output.flush();
                     output.close();
                     input.close();
+                    if (total < 0) {
+                        SpecificVideoDescription.this.spTable.UpdateVideoSize(String.valueOf(threedcount), vname, SpecificVideoDescription.this);
+                    }
                 }
                 response = "no error";
             } catch (Exception e) {
                 e.printStackTrace();
                 response = "error";
             } finally {
-                // drop a partial or mismatched download
-                if (((long) total) != root_path.length()) {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // drop a partial or mismatched download; total is 0 for a file already there, -1 when the length is unknown
+                if (response.equals("error") || total > 0 && ((long) total) != root_path.length()) {
                     root_path.delete();
                 }
             }

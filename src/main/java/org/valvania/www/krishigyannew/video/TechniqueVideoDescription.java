@@ -251,6 +251,8 @@ public class TechniqueVideoDescription extends AppCompatActivity {
             int lenghtOfFile = 0;
             File file = null;
             String msg = "no error";
+            InputStream is = null;
+            OutputStream os = null;
             try {
                 File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video");
                 if (!mediaStorageDir.exists()) {
@@ -270,9 +272,9 @@ public class TechniqueVideoDescription extends AppCompatActivity {
                     lenghtOfFile = urlconnection.getContentLength();
                     String videoSize = String.valueOf(lenghtOfFile);
                     techTable.UpdateVideoSize(videoSize, filename, TechniqueVideoDescription.this);
-                    InputStream is = new BufferedInputStream(url.openStream(), 8192);
+                    is = new BufferedInputStream(url.openStream(), 8192);
                     // Output stream
-                    OutputStream os = new FileOutputStream(file);
+                    os = new FileOutputStream(file);
                     byte data[] = new byte[1024 * 2];
                     long total = 0;
                     int count = 0;
@@ -288,12 +290,26 @@ public class TechniqueVideoDescription extends AppCompatActivity {
                     os.flush();
                     os.close();
                     is.close();
+                    if (lenghtOfFile < 0) {
+                        techTable.UpdateVideoSize(String.valueOf(total), filename, TechniqueVideoDescription.this);
+                    }
                 }
             } catch (Exception e) {
                 msg = "error";
             } finally {
-                // Remove a file whose size doesn't match the announced content length
-                if (file != null && file.length() != lenghtOfFile) {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // Remove a failed download, or a file whose size doesn't match the announced content length
+                // (0 for a file already there, -1 when the server announced none)
+                if (file != null && (msg.equals("error") || lenghtOfFile > 0 && file.length() != lenghtOfFile)) {
                     file.delete();
                 }
             }
