@@ -78,6 +78,10 @@ public class VideosTest extends AppTestSupport {
         View drip = CropAdvisoryTest.tap(tech, 0);
         assertEquals("Drip Irrigation", CropAdvisoryTest.text(drip, R.id.menu_text));
         assertTrue(CropAdvisoryTest.hasPicture(drip, R.id.menu_img));
+        // a video whose thumbnail is missing, bound on the recycled Drip Irrigation row, shows no picture
+        assertTrue(new File(Environment.getExternalStorageDirectory(),
+                APP.getPackageName() + "/images/.video_thumb/vermicompost.PNG").delete());
+        assertFalse(CropAdvisoryTest.hasPicture(tech.getAdapter().getView(1, drip, tech), R.id.menu_img));
 
         Intent descIntent = next(TechniqueVideoDescription.class);
         TechniqueVideoDescription desc = open(TechniqueVideoDescription.class, descIntent);
@@ -119,9 +123,12 @@ public class VideosTest extends AppTestSupport {
         SpecificVideoDescription desc = open(SpecificVideoDescription.class, descIntent);
         assertTrue(page(desc).contains("Seed rate, spacing and seed treatment for chickpea."));
         assertTrue(shown(desc, R.id.btn_downloadvideo));
-        desc.findViewById(R.id.btn_downloadvideo).performClick();
-        settle();
-        assertEquals("chickpea_sowing_en.mp4", next(Vedio.class).getStringExtra("video_name"));
+        // Download stays shown: a second tap keeps the downloaded file and plays it again
+        for (int tap = 0; tap < 2; tap++) {
+            desc.findViewById(R.id.btn_downloadvideo).performClick();
+            settle();
+            assertEquals("chickpea_sowing_en.mp4", next(Vedio.class).getStringExtra("video_name"));
+        }
 
         desc = open(SpecificVideoDescription.class, descIntent);
         assertTrue(shown(desc, R.id.btn_watchvideo));
