@@ -553,6 +553,8 @@ public class Dashboard extends AppCompatActivity {
                         tempFolder.mkdirs();
                     }
 
+                    InputStream input = null;
+                    OutputStream output = null;
                     try {
                         File candidate = new File(
                                 Environment.getExternalStorageDirectory(),
@@ -574,8 +576,8 @@ public class Dashboard extends AppCompatActivity {
                             connection.setReadTimeout(600000);
                             connection.connect();
                             int lenghtOfFile = connection.getContentLength();
-                            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
-                            OutputStream output = new FileOutputStream(imgFile);
+                            input = new BufferedInputStream(connection.getInputStream(), 8192);
+                            output = new FileOutputStream(imgFile);
                             // Copies in 2048-byte chunks until read returns -1 at end of stream.
                             byte data[] = new byte[2048];
                             int count;
@@ -589,9 +591,15 @@ public class Dashboard extends AppCompatActivity {
 
 
                     } catch (Exception e) {
-                        // A partly written file is removed so the next sync fetches it again. If
-                        // removing fails, the remaining images are skipped.
+                        // A partly written file is closed and removed so the next sync fetches it
+                        // again. If removing fails, the remaining images are skipped.
                         try {
+                            if (output != null) {
+                                output.close();
+                            }
+                            if (input != null) {
+                                input.close();
+                            }
                             if (imgFile != null) {
                                 if (imgFile.exists()) {
                                     imgFile.delete();
