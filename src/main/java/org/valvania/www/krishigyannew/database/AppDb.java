@@ -169,7 +169,7 @@ public class AppDb {
         }
     }
 
-    public void closeDB() {
+    public synchronized void closeDB() {
 
         // Call exactly once per getWritableDatabase. An unmatched call leaves the count below
         // zero, and the next open then no longer reaches 1.
