@@ -136,9 +136,9 @@ public class MyQuestionTable {
             synchronized (lock)
             {
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                db.execSQL("Delete from MediaTable");
+                db.execSQL("Delete from " + table_name);
 
-                db.rawQuery("Delete from MediaTable", null);
+                db.rawQuery("Delete from " + table_name, null).close();
 
             }
         }
