@@ -136,7 +136,7 @@ public class MediaTable {
                 // Deleting all rows does not reset the AUTOINCREMENT counter. After rows 1 to 5
                 // are cleared, the next insert still gets 6.
                 db.execSQL("Delete from "+table_name);
-                db.rawQuery("Delete from " + table_name,null);
+                db.rawQuery("Delete from " + table_name,null).close();
             }
         }catch (Exception e){
             e.printStackTrace();
