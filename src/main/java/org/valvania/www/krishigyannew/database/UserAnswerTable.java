@@ -120,7 +120,7 @@ public class UserAnswerTable  {
                 SQLiteDatabase db = appDb.getWritableDatabase();
 
 
-                cursor = db.rawQuery("Select distinct(" + "name" + ") from " + table_name, null);
+                cursor = db.rawQuery("Select distinct(" + user_name + ") from " + table_name, null);
 
 
                 if (cursor != null) {
