@@ -62,6 +62,7 @@ public class AppDb {
                 myQuestionTable.createTable(db);
                 answerTable.createTable(db);
                 userAnswerTable.createTable(db);
+                weathertable.createTable(db);
             }
 
             @Override
@@ -81,6 +82,7 @@ public class AppDb {
                 myQuestionTable.onUpgrade(db, oldVersion, newVersion);
                 answerTable.onUpgrade(db, oldVersion, newVersion);
                 userAnswerTable.onUpgrade(db,oldVersion,newVersion);
+                weathertable.onUpgrade(db, oldVersion, newVersion);
                 onCreate(db);
 
             }
@@ -99,6 +101,9 @@ public class AppDb {
         myQuestionTable = new MyQuestionTable(this);
         answerTable = new AnswerTable(this);
         userAnswerTable = new UserAnswerTable(this);
+        weathertable = new WeatherTable(this);
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + File.separator;
+        DB_NAME = DATABASE_NAME;
 
 
     }
@@ -249,16 +254,17 @@ public class AppDb {
 
             try {
                 String selectQuery = "select * from " + table_name;
-                mDatabase.rawQuery(selectQuery, null);
+                getWritableDatabase().rawQuery(selectQuery, null).close();
 
 
-                mDatabase.close();
                 tableExist = true;
 
             } catch (Exception e) {
                 tableExist = false;
 
                 // table doesn't exist yet.
+            } finally {
+                closeDB();
             }
 
         }
@@ -268,13 +274,12 @@ public class AppDb {
     }
 
     /**
-     * Empties every table but keeps the schema. Runs only if the file at this fixed path exists.
+     * Empties every table but keeps the schema. Runs only if the database file exists.
      */
     public void deleteAllTable() {
         String delete;
 
-        File databasePath = new File("data/data/" + "com.krishigyan.database"
-                + "/databases/" + "krishigyan2.0");
+        File databasePath = new File(DB_PATH + DB_NAME);
         if (databasePath.exists()) {
 
             mDatabase = helper.getWritableDatabase();
@@ -302,15 +307,16 @@ public class AppDb {
             mDatabase.execSQL(delete);
             delete = "Delete from UserAnswerTable";
             mDatabase.execSQL(delete);
+            delete = "Delete from weatherTable";
+            mDatabase.execSQL(delete);
         }
     }
 
     /**
-     * Deletes the file at the fixed path only if it exists, leaving mDatabase closed.
+     * Deletes the database file only if it exists, leaving mDatabase closed.
      */
     public void deleteDB() {
-        File dbFile = new File("data/data/" + "com.krishigyan.database"
-                + "/databases/" + "krishigyan2.0");
+        File dbFile = new File(DB_PATH + DB_NAME);
         if (dbFile.exists()) {
             mDatabase = helper.getWritableDatabase();
             mDatabase.close();
