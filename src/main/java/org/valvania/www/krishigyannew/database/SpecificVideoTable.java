@@ -122,7 +122,8 @@ public class SpecificVideoTable {
 
             values.put(COL_VIDEO_SIZE, video_size);
 
-            db.update(TABLE_NAME, values, COL_VIDEO_NAME + "=?", new String[]{video_name});
+            // a row is added only for a video name the table does not hold yet
+            if (db.update(TABLE_NAME, values, COL_VIDEO_NAME + "=?", new String[]{video_name}) == 0)
                     db.insert(TABLE_NAME, null, values);
 
         }

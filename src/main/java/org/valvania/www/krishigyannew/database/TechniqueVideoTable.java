@@ -123,9 +123,9 @@ public class TechniqueVideoTable {
 
                 contentValues.put(COL_VIDEO_SIZE, video_size);
 
-                db.update(TABLE_NAME, contentValues, COL_VIDEO_NAME+"=?", new String[]{video_name});
-
-                db.insert(TABLE_NAME, null, contentValues);
+                // a row is added only for a video name the table does not hold yet
+                if (db.update(TABLE_NAME, contentValues, COL_VIDEO_NAME+"=?", new String[]{video_name}) == 0)
+                    db.insert(TABLE_NAME, null, contentValues);
 
             }
 
