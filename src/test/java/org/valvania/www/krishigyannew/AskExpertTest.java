@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 ask an expert (Upload, ViewData, AnswerGivenDialog, ImageViewData) and J8 my questions. */
+/** Asking an expert (Upload, ViewData, AnswerGivenDialog, ImageViewData) and my questions. */
 public class AskExpertTest extends AppTestSupport {
 
     static final String SYNC = "http://dev.server.example/krishigyan/synchronizeData.php";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.valvania.www.krishigyannew.crop.Category;
 import org.valvania.www.krishigyannew.crop.Pulses;
 
-/** J4: crop advisory, from Dashboard's grid down to a crop's disease and pest tabs. */
+/** Crop advisory, from Dashboard's grid down to a crop's disease and pest tabs. */
 public class CropAdvisoryTest extends AppTestSupport {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.valvania.www.krishigyannew.video.CopyOfVideoDashboard;
 import org.valvania.www.krishigyannew.weather.WeatherActivity;
 
-/** J3: the knowledge menu's tiles and drawer rows, in each language. */
+/** The knowledge menu's tiles and drawer rows, in each language. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTestSupport {
 

@@ -40,7 +40,7 @@ import org.valvania.www.krishigyannew.database.AppDb;
 import org.valvania.www.krishigyannew.database.LocationTable;
 import org.valvania.www.krishigyannew.database.RegistrationTable;
 
-/** J2: both registration forms, their checks, the stored row and the Parse record, installation and channel. */
+/** Both registration forms, their checks, the stored row and the Parse record, installation and channel. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTestSupport {
 

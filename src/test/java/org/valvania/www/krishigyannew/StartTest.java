@@ -23,7 +23,7 @@ import org.valvania.www.krishigyannew.database.AppDb;
 import org.valvania.www.krishigyannew.database.LanguageTable;
 import org.valvania.www.krishigyannew.database.LocationTable;
 
-/** J1: the launcher fills its tables, sends a new user to registration, a registered one to First. */
+/** The launcher fills its tables, sends a new user to registration, a registered one to First. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 

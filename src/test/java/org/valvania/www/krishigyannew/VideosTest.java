@@ -30,7 +30,7 @@ import org.valvania.www.krishigyannew.video.SpecificVideoSubCategory;
 import org.valvania.www.krishigyannew.video.TechniqueVideoDescription;
 import org.valvania.www.krishigyannew.video.Vedio;
 
-/** J5: videos, from CopyOfVideoDashboard to a downloaded video and back. */
+/** Videos, from CopyOfVideoDashboard to a downloaded video and back. */
 public class VideosTest extends AppTestSupport {
 
     static final Application APP = RuntimeEnvironment.getApplication();

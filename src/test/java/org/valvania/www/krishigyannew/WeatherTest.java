@@ -26,7 +26,7 @@ import org.valvania.www.krishigyannew.network.NetworkCallBack;
 import org.valvania.www.krishigyannew.network.WebServiceRequest;
 import org.valvania.www.krishigyannew.weather.WeatherActivity;
 
-/** J6: the weather report of the registered district, online and kept for offline. */
+/** The weather report of the registered district, online and kept for offline. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest extends AppTestSupport {
 

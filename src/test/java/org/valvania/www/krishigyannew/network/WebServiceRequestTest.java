@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: WebServiceRequest's public calls against the backend replacement. */
+/** WebServiceRequest's public calls against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceRequestTest {
 
