@@ -48,9 +48,9 @@ public class SpecificVideoDescription extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.techdescription);
-        cd = new ConnectionDetector(this.getApplicationContext());
+        cd = new ConnectionDetector(getApplicationContext());
         overridePendingTransition(R.anim.right_to_left, R.anim.stable);
-        appdb = AppDb.getInstance(this.getApplicationContext());
+        appdb = AppDb.getInstance(getApplicationContext());
         spTable = new SpecificVideoTable(appdb);
         actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#056839")));
@@ -63,13 +63,13 @@ public class SpecificVideoDescription extends AppCompatActivity {
         btn_download = (Button) findViewById(R.id.btn_downloadvideo);
         btn_download.setVisibility(View.GONE);
 
-        cattypeId = this.getIntent().getExtras().getString("categoryTypeId");
-        languageId = this.getIntent().getExtras().getString("Language");
+        cattypeId = getIntent().getExtras().getString("categoryTypeId");
+        languageId = getIntent().getExtras().getString("Language");
 
         //update imageview of thumb
-        String imagename = spTable.getThumbFromTable(this.getApplicationContext(), cattypeId, languageId);
+        String imagename = spTable.getThumbFromTable(getApplicationContext(), cattypeId, languageId);
         if (!imagename.equalsIgnoreCase("null")) {
-            File root_images = new File(Environment.getExternalStorageDirectory(), this.getApplicationContext().getPackageName() + "/images/.video_thumb/" + imagename + ".PNG");
+            File root_images = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video_thumb/" + imagename + ".PNG");
             if (root_images.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
@@ -87,7 +87,7 @@ public class SpecificVideoDescription extends AppCompatActivity {
         }
         //update description
 
-        String data = spTable.getDescriptionFromTable(this.getApplicationContext(), cattypeId, languageId);
+        String data = spTable.getDescriptionFromTable(getApplicationContext(), cattypeId, languageId);
         String text = "No data";
         if (data != null) {
             text = "<html><body>"
@@ -98,15 +98,15 @@ public class SpecificVideoDescription extends AppCompatActivity {
         web_description.getSettings().setAllowFileAccess(true);
         web_description.loadData(text, "text/html; charset=UTF-8", null);
 
-        vname = spTable.getVidenameFromTable(this.getApplicationContext(), cattypeId, languageId);
-        File root_video = new File(Environment.getExternalStorageDirectory(), this.getApplicationContext().getPackageName() + "/images/.video/" + vname);
+        vname = spTable.getVidenameFromTable(getApplicationContext(), cattypeId, languageId);
+        File root_video = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + vname);
         if (!root_video.exists()) {
             btn_download.setVisibility(View.VISIBLE);
             btn_watch.setVisibility(View.GONE);
         } else if (root_video.exists()) {
-            String videosize = spTable.getVideoSizeFromTable(this.getApplicationContext(), vname, languageId);
+            String videosize = spTable.getVideoSizeFromTable(getApplicationContext(), vname, languageId);
             if (videosize != null && !"null".equals(videosize)) {
-                if (Long.parseLong(videosize) == Long.valueOf(root_video.length()).longValue()) {
+                if (Long.parseLong(videosize) == root_video.length()) {
                     btn_watch.setVisibility(View.VISIBLE);
                     btn_download.setVisibility(View.GONE);
                 } else {
@@ -129,19 +129,19 @@ public class SpecificVideoDescription extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!vname.equalsIgnoreCase("")) {
-                    File root = new File(Environment.getExternalStorageDirectory(), SpecificVideoDescription.this.getApplicationContext().getPackageName() + "/images/.video/" + SpecificVideoDescription.this.vname);
-                    if (SpecificVideoDescription.this.cd.isConnectedToInternet()) {
+                    File root = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + vname);
+                    if (cd.isConnectedToInternet()) {
                         JSONObject jobj = new JSONObject();
                         try {
-                            jobj.put("video_name", SpecificVideoDescription.this.vname);
+                            jobj.put("video_name", vname);
                             JSONArray jarray = new JSONArray();
                             jarray.put(jobj);
-                            new downloadVideo().execute(new JSONArray[]{jarray});
+                            new downloadVideo().execute(jarray);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(SpecificVideoDescription.this.getApplicationContext(), " Check your Internet Connection !!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), " Check your Internet Connection !!!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -150,14 +150,14 @@ public class SpecificVideoDescription extends AppCompatActivity {
         btn_watch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File root = new File(Environment.getExternalStorageDirectory(), SpecificVideoDescription.this.getApplicationContext().getPackageName() + "/images/.video/" + SpecificVideoDescription.this.vname);
+                File root = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + vname);
                 if (root.exists()) {
-                    Intent video = new Intent(SpecificVideoDescription.this.getApplicationContext(), Vedio.class).setFlags(268435456);
-                    video.putExtra("video_name", SpecificVideoDescription.this.vname);
-                    video.putExtra("cat_id", SpecificVideoDescription.this.cattypeId);
+                    Intent video = new Intent(getApplicationContext(), Vedio.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    video.putExtra("video_name", vname);
+                    video.putExtra("cat_id", cattypeId);
                     video.putExtra("category", "cropspecific");
-                    video.putExtra("language", SpecificVideoDescription.this.languageId);
-                    SpecificVideoDescription.this.getApplicationContext().startActivity(video);
+                    video.putExtra("language", languageId);
+                    getApplicationContext().startActivity(video);
                 }
             }
         });
@@ -190,34 +190,34 @@ public class SpecificVideoDescription extends AppCompatActivity {
             pDialog = new ProgressDialog(SpecificVideoDescription.this);
             pDialog.setMessage("Downloading video. Please wait...");
             pDialog.setMax(100);
-            pDialog.setProgressStyle(1);
-            pDialog.setProgressDrawable(SpecificVideoDescription.this.getApplicationContext().getResources().getDrawable(R.drawable.custom_progress_bar_horizontal));
+            pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            pDialog.setProgressDrawable(getApplicationContext().getResources().getDrawable(R.drawable.custom_progress_bar_horizontal));
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(false);
             pDialog.show();
-            this.myProgress = 0;
+            myProgress = 0;
             pDialog.setSecondaryProgress(0);
         }
 
         protected void onProgressUpdate(Integer... params) {
-            pDialog.setProgress(params[0].intValue());
-            pDialog.setSecondaryProgress(params[0].intValue() + 1);
+            pDialog.setProgress(params[0]);
+            pDialog.setSecondaryProgress(params[0] + 1);
         }
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
             if (result.equalsIgnoreCase("")) {
-                Toast.makeText(SpecificVideoDescription.this.getApplicationContext(), "Something went wrong,Please try after sometime!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong,Please try after sometime!!!", Toast.LENGTH_SHORT).show();
             } else {
-                File file = new File(Environment.getExternalStorageDirectory(), SpecificVideoDescription.this.getApplicationContext().getPackageName() + "/images/.video/" + result);
+                File file = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + result);
                 if (file.exists()) {
-                    Intent video = new Intent(SpecificVideoDescription.this.getApplicationContext(), Vedio.class).setFlags(268435456);
-                    video.putExtra("video_name", SpecificVideoDescription.this.vname);
-                    video.putExtra("cat_id", SpecificVideoDescription.this.cattypeId);
+                    Intent video = new Intent(getApplicationContext(), Vedio.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    video.putExtra("video_name", vname);
+                    video.putExtra("cat_id", cattypeId);
                     video.putExtra("category", "cropspecific");
-                    video.putExtra("language", SpecificVideoDescription.this.languageId);
-                    SpecificVideoDescription.this.getApplicationContext().startActivity(video);
+                    video.putExtra("language", languageId);
+                    getApplicationContext().startActivity(video);
                 }
             }
         }
@@ -253,37 +253,37 @@ public class SpecificVideoDescription extends AppCompatActivity {
             }
             try {
                 String fileUrl = "http://videos.example/project/Plant_Protection/uploads/videos/" + vname.replace(" ", "%20");
-                File root_video = new File(Environment.getExternalStorageDirectory(), SpecificVideoDescription.this.getApplicationContext().getPackageName() + "/images/.video");
+                File root_video = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video");
                 if (!root_video.exists()) {
                     root_video.mkdirs();
                 }
-                root_path = new File(Environment.getExternalStorageDirectory(), SpecificVideoDescription.this.getApplicationContext().getPackageName() + "/images/.video/" + vname);
+                root_path = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + vname);
                 if (!root_path.exists()) {
                     URL url = new URL(fileUrl);
                     URLConnection conection = url.openConnection();
                     System.setProperty("http.keepAlive", "false");
                     conection.connect();
                     total = conection.getContentLength();
-                    SpecificVideoDescription.this.spTable.UpdateVideoSize(String.valueOf(total), vname, SpecificVideoDescription.this);
+                    spTable.UpdateVideoSize(String.valueOf(total), vname, SpecificVideoDescription.this);
                     input = new BufferedInputStream(url.openStream(), 8192);
                     output = new FileOutputStream(root_path);
                     byte[] data = new byte[2048];
-                    long threedcount = 0;
+                    long downloaded = 0;
                     while (true) {
                         count = input.read(data);
                         if (count == -1) {
                             break;
                         }
-                        threedcount += (long) count;
-                        this.myProgress = (int) ((100 * threedcount) / ((long) total));
-                        publishProgress(new Integer[]{Integer.valueOf(this.myProgress)});
+                        downloaded += count;
+                        myProgress = (int) ((100 * downloaded) / total);
+                        publishProgress(myProgress);
                         output.write(data, 0, count);
                     }
                     output.flush();
                     output.close();
                     input.close();
                     if (total < 0) {
-                        SpecificVideoDescription.this.spTable.UpdateVideoSize(String.valueOf(threedcount), vname, SpecificVideoDescription.this);
+                        spTable.UpdateVideoSize(String.valueOf(downloaded), vname, SpecificVideoDescription.this);
                     }
                 }
                 response = "no error";
@@ -302,7 +302,7 @@ public class SpecificVideoDescription extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // drop a partial or mismatched download; total is 0 for a file already there, -1 when the length is unknown
-                if (response.equals("error") || total > 0 && ((long) total) != root_path.length()) {
+                if (response.equals("error") || total > 0 && total != root_path.length()) {
                     root_path.delete();
                 }
             }

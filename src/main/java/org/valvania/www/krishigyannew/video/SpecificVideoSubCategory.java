@@ -36,11 +36,11 @@ public class SpecificVideoSubCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.specificvideocategory);
         overridePendingTransition(R.anim.right_to_left, R.anim.stable);
-        appdb = AppDb.getInstance(this.getApplicationContext());
+        appdb = AppDb.getInstance(getApplicationContext());
         spTable = new SpecificVideoTable(appdb);
         list = (ListView) findViewById(R.id.list_specificcategory);
-        lang = this.getIntent().getExtras().getString("Language");
-        catid = this.getIntent().getExtras().getString("categoryId");
+        lang = getIntent().getExtras().getString("Language");
+        catid = getIntent().getExtras().getString("categoryId");
         image = (ImageView) findViewById(R.id.image_notfound);
         actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#056839")));
@@ -52,23 +52,21 @@ public class SpecificVideoSubCategory extends AppCompatActivity {
         } else if (lang.equalsIgnoreCase("3")) {
             image.setBackgroundResource(R.mipmap.no_lingo_kannadd);
         }
-        ArrayList<HashMap<String, String>> categorylist = new ArrayList();
-        ArrayList<SpecificVideoBean> al = new ArrayList();
-        al = spTable.getSubCAtegory(this.getApplicationContext(), lang, catid);
+        ArrayList<HashMap<String, String>> categorylist = new ArrayList<HashMap<String, String>>();
+        ArrayList<SpecificVideoBean> al = spTable.getSubCAtegory(getApplicationContext(), lang, catid);
         if (al.size() > 0) {
             image.setVisibility(View.GONE);
             list.setVisibility(View.VISIBLE);
             for (int i = 0; i < al.size(); i++) {
-                SpecificVideoBean svb = new SpecificVideoBean();
-                svb = (SpecificVideoBean) al.get(i);
-                HashMap<String, String> list = new HashMap();
-                list.put("1", svb.getId());
-                list.put("2", svb.getCategory_type_id());
-                list.put("3", svb.getCategory_type_name());
-                categorylist.add(list);
+                SpecificVideoBean svb = al.get(i);
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("1", svb.getId());
+                map.put("2", svb.getCategory_type_id());
+                map.put("3", svb.getCategory_type_name());
+                categorylist.add(map);
             }
-            this.spAdapter = new SpecificSubCategoryAdapter(this.getApplicationContext(), categorylist, lang);
-            this.list.setAdapter(this.spAdapter);
+            spAdapter = new SpecificSubCategoryAdapter(getApplicationContext(), categorylist, lang);
+            list.setAdapter(spAdapter);
         } else {
             image.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
