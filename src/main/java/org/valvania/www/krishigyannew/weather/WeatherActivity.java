@@ -18,8 +18,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.BasicHttpContext;
-import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.valvania.www.krishigyannew.R;
 import org.valvania.www.krishigyannew.database.AppDb;
@@ -100,7 +98,6 @@ public class WeatherActivity extends AppCompatActivity
 
 				html = "<h1><center>मौसम की  जानकारी</center></h1>";
 				for (int i = 0; i < separated.length; i++) {
-					separated[i].toString();
 					if (separated[i].contains("Humidity:")) {
 						try {
 
@@ -228,7 +225,7 @@ public class WeatherActivity extends AppCompatActivity
 
 							int far = Integer.parseInt(high_far);
 
-							int cel = (int) (far - 32) * 5 / 9;
+							int cel = (far - 32) * 5 / 9;
 
 							forecast_climate[0] = forecast_climate[0]
 									.replace(
@@ -242,7 +239,7 @@ public class WeatherActivity extends AppCompatActivity
 									k + 15);
 
 							far = Integer.parseInt(s1);
-							cel = (int) (far - 32) * 5 / 9;
+							cel = (far - 32) * 5 / 9;
 
 							forecast_climate[0] = forecast_climate[0]
 									.replace(
@@ -315,7 +312,6 @@ public class WeatherActivity extends AppCompatActivity
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(urlService);
-				HttpContext context = new BasicHttpContext();
 				HttpResponse responseobj = client.execute(httpget);
 				String strResponseobj = EntityUtils.toString(responseobj.getEntity());
 				client.getConnectionManager().shutdown();
@@ -346,10 +342,10 @@ public class WeatherActivity extends AppCompatActivity
 				JSONObject condition = getObject(CONDITION, item);
 				String date = getString(DATE,condition);
 
-				Integer temp = Integer.valueOf(Integer.parseInt(getString(TEMP, condition)));
+				int temp = Integer.parseInt(getString(TEMP, condition));
 
 
-				Integer cel=(Integer.valueOf(temp.intValue() - 32) * 5 / 9);
+				int cel = (temp - 32) * 5 / 9;
 				result += "Temprature:&nbsp;<span style='color:#FF0000;'>" + String.valueOf(cel) + "</span><br />";
 
 				result += "Climate Condition:"+getString(TEXT, condition) + ":</span><br />";
@@ -386,7 +382,6 @@ public class WeatherActivity extends AppCompatActivity
 
 			html = "<h1><center>मौसम की  जानकारी</center></h1>";
 			for (int i = 0; i < separated.length; i++) {
-				separated[i].toString();
 				if (separated[i].contains("Humidity:")) {
 					try {
 
@@ -514,7 +509,7 @@ public class WeatherActivity extends AppCompatActivity
 
 						int far = Integer.parseInt(high_far);
 
-						int cel = (int) (far - 32) * 5 / 9;
+						int cel = (far - 32) * 5 / 9;
 
 						forecast_climate[0] = forecast_climate[0]
 								.replace(
@@ -528,7 +523,7 @@ public class WeatherActivity extends AppCompatActivity
 								k + 15);
 
 						far = Integer.parseInt(s1);
-						cel = (int) (far - 32) * 5 / 9;
+						cel = (far - 32) * 5 / 9;
 
 						forecast_climate[0] = forecast_climate[0]
 								.replace(
@@ -578,8 +573,7 @@ public class WeatherActivity extends AppCompatActivity
 		return jObj.getInt(tagName);
 	}
 
-	public String hindiName(String s){
-		String str=s;
+	public String hindiName(String str){
 		String hindi="-";
 		if(str.equalsIgnoreCase("tornado"))
 		{
@@ -761,8 +755,7 @@ public class WeatherActivity extends AppCompatActivity
 
 		return hindi;
 	}
-	public String weekName(String s){
-		String str=s;
+	public String weekName(String str){
 		String hindi="उपलब्ध नहीं है";
 		if(str.equalsIgnoreCase("Sun "))
 		{
