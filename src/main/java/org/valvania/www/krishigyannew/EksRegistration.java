@@ -120,18 +120,15 @@ public class EksRegistration extends AppCompatActivity {
         checkbox = (CheckBox) findViewById(R.id.checkBoxTerms);
         terms = (TextView) findViewById(R.id.terms);
         btn_submit = (Button) findViewById(R.id.btn_submit);
-        sharedpreferences = getSharedPreferences("mypreffile", 0);
+        sharedpreferences = getSharedPreferences("mypreffile", Context.MODE_PRIVATE);
         appdb = AppDb.getInstance(getApplicationContext());
         registerTable = new RegistrationTable(appdb);
         locationTable = new LocationTable(appdb);
         final ArrayList<HashMap<String, String>> listspinner = new ArrayList<HashMap<String, String>>();
-        stateList = new ArrayList<LocationBean>();
-
         stateList = locationTable.getStateList(getApplicationContext());
         if (stateList != null && stateList.size() > 0) {
             for (int i = 0; i < stateList.size(); i++) {
-                LocationBean bean = new LocationBean();
-                bean = stateList.get(i);
+                LocationBean bean = stateList.get(i);
                 HashMap<String, String> map = new HashMap<String, String>();
                 // Key "1" holds the id and "2" the display name; the adapter is built with "1".
                 map.put("1", bean.getState_id());
@@ -149,16 +146,14 @@ public class EksRegistration extends AppCompatActivity {
                 String pos = ((TextView) view.findViewById(R.id.text_state)).getTag().toString();
                 stateId = pos;
                 final ArrayList<HashMap<String, String>> listspinner = new ArrayList<HashMap<String, String>>();
-                ArrayList<LocationBean> districtmMaster = new ArrayList<LocationBean>();
-                districtmMaster = locationTable.getDistrictList(pos);
+                ArrayList<LocationBean> districtmMaster = locationTable.getDistrictList(pos);
 
                 // If the chosen state has no districts, the district spinner and districtId are
                 // cleared.
                 if (districtmMaster != null && districtmMaster.size() > 0) {
                     listspinner.clear();
                     for (int i1 = 0; i1 < districtmMaster.size(); i1++) {
-                        LocationBean bean = new LocationBean();
-                        bean = districtmMaster.get(i1);
+                        LocationBean bean = districtmMaster.get(i1);
 
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("1", bean.getDistrict_id());

@@ -52,7 +52,7 @@ public class LanguageActivity extends AppCompatActivity {
 
         list_language = (ListView) findViewById(R.id.list_language);
         cd = new ConnectionDetector(getApplicationContext());
-        sharedpreferences = getSharedPreferences("mypreffile", 0);
+        sharedpreferences = getSharedPreferences("mypreffile", MODE_PRIVATE);
         appdb = AppDb.getInstance(getApplicationContext());
         ltable = new LanguageTable(appdb);
         loctable = new LocationTable(appdb);

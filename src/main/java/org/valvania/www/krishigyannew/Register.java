@@ -111,12 +111,10 @@ public class Register extends AppCompatActivity{
 		locationTable = new LocationTable(appdb);
 		// State spinner loading
 		ArrayList<HashMap<String, String>> state = new ArrayList<HashMap<String, String>>();
-		stateList = new ArrayList<LocationBean>();
 		stateList = locationTable.getStateList(getApplicationContext());
 		if (stateList != null && stateList.size() > 0) {
 			for (int i = 0; i < stateList.size(); i++) {
-				LocationBean bean = new LocationBean();
-				bean = stateList.get(i);
+				LocationBean bean = stateList.get(i);
 				HashMap<String, String> mapState = new HashMap<String, String>();
 				mapState.put("1", bean.getState_id());
 				mapState.put("2", bean.getState_name());
@@ -132,12 +130,10 @@ public class Register extends AppCompatActivity{
 				stateId = tag;
 				// Spinner loading on State click
 				ArrayList<HashMap<String, String>> district = new ArrayList<HashMap<String, String>>();
-				ArrayList<LocationBean> districtList = new ArrayList<LocationBean>();
-				districtList = locationTable.getDistrictList(tag);
+				ArrayList<LocationBean> districtList = locationTable.getDistrictList(tag);
 				if (districtList != null && districtList.size() > 0) {
 					for (int i = 0; i < districtList.size(); i++) {
-						LocationBean bean = new LocationBean();
-						bean = districtList.get(i);
+						LocationBean bean = districtList.get(i);
 						HashMap<String, String> mapState = new HashMap<String, String>();
 						mapState.put("1", bean.getDistrict_id());
 						mapState.put("2", bean.getDistrict_name());
@@ -197,7 +193,7 @@ public class Register extends AppCompatActivity{
 						if (len < 10 || len > 10) {
 							ed_mobile.requestFocus();
 							ed_mobile.startAnimation(shake);
-							Toast.makeText(getApplicationContext(), "Enter Correct mobile Number !!!", 0).show();
+							Toast.makeText(getApplicationContext(), "Enter Correct mobile Number !!!", Toast.LENGTH_SHORT).show();
 						} else {
 							JSONObject jo = new JSONObject();
 							JSONObject prepareJsonArray = new JSONObject();
@@ -218,7 +214,7 @@ public class Register extends AppCompatActivity{
 								new SyncMastertData().execute(prepareJsonArray);
 								}
 								else{
-									Toast.makeText(getApplicationContext(), "No Network, Please Try After Sometime..!!!", 0).show();
+									Toast.makeText(getApplicationContext(), "No Network, Please Try After Sometime..!!!", Toast.LENGTH_SHORT).show();
 								}
 
 							} catch (JSONException e) {
@@ -226,11 +222,11 @@ public class Register extends AppCompatActivity{
 							}
 						}
 					} else {
-						Toast.makeText(getApplicationContext(), "Please Agree terms and conditions!!!", 0).show();
+						Toast.makeText(getApplicationContext(), "Please Agree terms and conditions!!!", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					Toast.makeText(getApplicationContext(), "Please Fill All the Details!!!", 0).show();
+					Toast.makeText(getApplicationContext(), "Please Fill All the Details!!!", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -290,13 +286,13 @@ public class Register extends AppCompatActivity{
 				editor.putBoolean("loginflag", true);
 				editor.commit();
 				finish();
-				Toast.makeText(getApplicationContext(), " You Are Successful registred with us !!!", 0).show();
+				Toast.makeText(getApplicationContext(), " You Are Successful registred with us !!!", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(getApplicationContext(), First.class);
 				intent.putExtra("lang", "2");
 				startActivity(intent);
 			}
 			if (result.equalsIgnoreCase("false")) {
-				Toast.makeText(getApplicationContext(), " Something went wrong,Please try after Sometime !!!", 0).show();
+				Toast.makeText(getApplicationContext(), " Something went wrong,Please try after Sometime !!!", Toast.LENGTH_SHORT).show();
 			}
 
 		}
