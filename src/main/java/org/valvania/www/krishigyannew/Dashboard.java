@@ -123,15 +123,12 @@ public class Dashboard extends AppCompatActivity {
         language1 = extras.getString("type");
         ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String, String>>();
 
-        ArrayList<CropBean> cropArray = new ArrayList<CropBean>();
-
         // An empty list means the tables hold no categories for language1, and the sync below then
         // fills them.
-        cropArray = ctable.getCategoryData(getApplicationContext(), language1);
+        ArrayList<CropBean> cropArray = ctable.getCategoryData(getApplicationContext(), language1);
         if (cropArray.size() > 0) {
             for (int i = 0; i < cropArray.size(); i++) {
-                CropBean cbean = new CropBean();
-                cbean = cropArray.get(i);
+                CropBean cbean = cropArray.get(i);
                 HashMap<String, String> map = new HashMap<String, String>();
                 // Keys "1", "2" and "3" hold id, name and image. onPostExecute builds the same
                 // layout, so change both together.
@@ -366,14 +363,11 @@ public class Dashboard extends AppCompatActivity {
             // The grid is rebuilt only when both the language and crop tables hold rows; otherwise
             // it is left as it was.
             if (language.size() > 0 && cropdaily.size() > 0) {
-                ArrayList<CropBean> cropArray = new ArrayList<CropBean>();
-
-                cropArray = ctable.getCategoryData(getApplicationContext(),
+                ArrayList<CropBean> cropArray = ctable.getCategoryData(getApplicationContext(),
                         language1);
                 if (cropArray.size() > 0) {
                     for (int i = 0; i < cropArray.size(); i++) {
-                        CropBean cbean = new CropBean();
-                        cbean = cropArray.get(i);
+                        CropBean cbean = cropArray.get(i);
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("1", cbean.getCategory_id());
                         map.put("2", cbean.getCategory_name());

@@ -81,7 +81,7 @@ public class Category extends AppCompatActivity {
             }
             // Tab 0 is current after setup, so it is highlighted here. The listener only handles
             // later changes.
-            mTabHost.getTabWidget().getChildAt(Integer.parseInt("0")).setBackgroundColor(Color.parseColor("#65D2BD")); // 1st tab selected
+            mTabHost.getTabWidget().getChildAt(0).setBackgroundColor(Color.parseColor("#65D2BD")); // 1st tab selected
 
             mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 public void onTabChanged(String tabId) {

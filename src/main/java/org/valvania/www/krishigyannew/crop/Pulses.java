@@ -68,17 +68,13 @@ public class Pulses extends AppCompatActivity {
 		 category_id=getIntent().getExtras().getString("cid");
 		 language=getIntent().getExtras().getString("lang");
 
-		 ArrayList<CropBean> crop;
-		 CropBean cropbean;
-		 crop=new ArrayList<CropBean>();
 		 // An empty result leaves category empty, so the list shows no rows.
-		 crop=ctable.getCropData(getApplicationContext(), category_id,language);
+		 ArrayList<CropBean> crop=ctable.getCropData(getApplicationContext(), category_id,language);
 		 if(crop.size()>0)
 		 {
 			 for (int i = 0; i < crop.size(); i++) 
 			 {
-				cropbean=new CropBean();
-				cropbean=crop.get(i);
+				CropBean cropbean=crop.get(i);
 				HashMap<String, String>map=new HashMap<String, String>();
 				// Rows are keyed "1", "2" and "3" for id, name and image. Anything reading
 				// category must use the same keys.
