@@ -357,8 +357,8 @@ public class ExpertFragment extends Fragment {
                 String responseEntity;
                 HttpParams params = new BasicHttpParams();
                 // 30000 ms = 30 s, applied as the connect timeout.
-                int timeoutSocket = 30000;
-                HttpConnectionParams.setConnectionTimeout(params, timeoutSocket);
+                int timeoutConnection = 30000;
+                HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
                 HttpClient httpClient = new DefaultHttpClient(params);
                 HttpPost httpPost = new HttpPost("http://dev.server.example/krishigyan/synchronizeData.php");
                 try {
@@ -446,10 +446,10 @@ public class ExpertFragment extends Fragment {
                 }
                 for (int i = 0; i < imagegetlist.size(); i++) {
                     File folder;
-                    File jsonfolder=null;
-                    File localJsonfile=null;
+                    File imgFolder=null;
+                    File imgFile=null;
                     // The folder name starts with a dot, which hides it from most file browsers.
-                    folder = new File(Environment.getExternalStorageDirectory(),(mContext.getPackageName().toString())+"/images/."+contentFolder);
+                    folder = new File(Environment.getExternalStorageDirectory(),mContext.getPackageName()+"/images/."+contentFolder);
                     if (folder.exists()) {
                         // File.delete() only removes an empty directory. Once the folder holds
                         // images it stays, and already saved files are skipped below.
@@ -461,21 +461,21 @@ public class ExpertFragment extends Fragment {
                     // Spaces are encoded only in the URL. The local file keeps them. Example:
                     // "leaf spot" fetches ".../leaf%20spot.jpg" and saves "leaf spot.jpg".
                     imgServerUrl = "http://server.example/project/Plant_Protection/uploads/"+contentFolder+"/"+imagegetlist.get(i).replace(" ", "%20")+".jpg";
-                    jsonfolder = new File(Environment.getExternalStorageDirectory(),(mContext.getPackageName().toString())+"/images");
-                    if (!jsonfolder.exists()) {
-                        jsonfolder.mkdirs();
+                    imgFolder = new File(Environment.getExternalStorageDirectory(),mContext.getPackageName()+"/images");
+                    if (!imgFolder.exists()) {
+                        imgFolder.mkdirs();
 
                     }
-                    jsonfolder = new File(Environment.getExternalStorageDirectory(),(mContext.getPackageName().toString())+"/images/."+contentFolder);
-                    if (!jsonfolder.exists()) {
-                        jsonfolder.mkdirs();
+                    imgFolder = new File(Environment.getExternalStorageDirectory(),mContext.getPackageName()+"/images/."+contentFolder);
+                    if (!imgFolder.exists()) {
+                        imgFolder.mkdirs();
 
                     }
                     try {
-                        localJsonfile = new File(Environment.getExternalStorageDirectory(),(mContext.getPackageName().toString())+"/images/."+contentFolder+"/"+imagegetlist.get(i)+".jpg");
+                        imgFile = new File(Environment.getExternalStorageDirectory(),mContext.getPackageName()+"/images/."+contentFolder+"/"+imagegetlist.get(i)+".jpg");
                         // Files already on disk are not fetched again, so a changed server image
                         // is not picked up.
-                        if (!localJsonfile.exists()) {
+                        if (!imgFile.exists()) {
                             URL url = new URL(imgServerUrl);
                             URLConnection connection = url.openConnection();
                             // 1000 * 60 * 10 = 600000 ms, a 10-minute connect timeout.
@@ -483,7 +483,7 @@ public class ExpertFragment extends Fragment {
                             connection.connect();
                             connection.getContentLength();
                             InputStream input = new BufferedInputStream(url.openStream(),8192);
-                            OutputStream output = new FileOutputStream(localJsonfile);
+                            OutputStream output = new FileOutputStream(imgFile);
                             // Copies in 2048-byte chunks until read returns -1 at end of stream.
                             byte data[] = new byte[2048];
                             int count;
@@ -498,8 +498,8 @@ public class ExpertFragment extends Fragment {
                         try {
                             // Removes a partly written file. Without this it would count as
                             // present and be skipped on the next run.
-                            if (localJsonfile != null && localJsonfile.exists()) {
-                                localJsonfile.delete();
+                            if (imgFile != null && imgFile.exists()) {
+                                imgFile.delete();
                             }
                         } catch (Exception ex) {
                             ex.getMessage();

@@ -65,7 +65,7 @@ public class MyViewListAdapter extends BaseAdapter{
 	public MyViewListAdapter(Context context,JSONArray jsonArraydata,String mobilenum,String language) {
 		this.mContext = context;
 		this.numberlist = null;
-		this.inflater = inflater.from(mContext);
+		this.inflater = LayoutInflater.from(mContext);
 		this.arraylist = new ArrayList<MediaBean>();
 		this.mobileuser = mobilenum;
 		this.jsonArraydata = jsonArraydata;
@@ -120,7 +120,7 @@ public class MyViewListAdapter extends BaseAdapter{
 
 		JSONObject jsonObject;
 		try {
-			jsonObject = (JSONObject) jsonArraydata.getJSONObject(position);
+			jsonObject = jsonArraydata.getJSONObject(position);
 			final ViewHolder holder;
 
 			// every row gets a freshly inflated view
@@ -180,7 +180,7 @@ public class MyViewListAdapter extends BaseAdapter{
 				{
 					// This runs when the listener is built, inside the outer try, so a
 					// JSONException here is caught there and the row gets no listener.
-					jsonObject = (JSONObject) jsonArraydata.getJSONObject(position);
+					jsonObject = jsonArraydata.getJSONObject(position);
 				}
 
 				@Override

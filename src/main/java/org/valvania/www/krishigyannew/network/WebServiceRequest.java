@@ -68,11 +68,11 @@ public class WebServiceRequest {
     public ArrayList<String> JSONEncoding(String jsonString, ArrayList<String> elementsNames) {
         ArrayList<String> elementsValue = new ArrayList<String>();
         try{
-        JSONArray jsonObject = new JSONArray(jsonString);
-        for (int i = 0; i < jsonObject.length(); i++) {
-            JSONObject jsonArray = jsonObject.getJSONObject(i);
+        JSONArray jsonArray = new JSONArray(jsonString);
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
             for (int j = 0; j < elementsNames.size(); j++)
-                elementsValue.add(jsonArray.getString(elementsNames.get(j)));
+                elementsValue.add(jsonObject.getString(elementsNames.get(j)));
         }
         } catch (Exception e) {
                  e.getMessage();
