@@ -57,35 +57,34 @@ public class Disease_Adapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.disease_listitem, null);
         TextView name = (TextView) vi.findViewById(R.id.name_prob_categ1);
-        TextView artist = (TextView) vi.findViewById(R.id.email_url_prob_categ);
-        TextView duration = (TextView) vi.findViewById(R.id.postTitle_prob_categ);
+        TextView email_url_prob_categ = (TextView) vi.findViewById(R.id.email_url_prob_categ);
+        TextView postTitle_prob_categ = (TextView) vi.findViewById(R.id.postTitle_prob_categ);
         TextView desc = (TextView) vi.findViewById(R.id.comment_prob_categ);
         TextView stat = (TextView) vi.findViewById(R.id.status_prob_categ);
         ImageView thumb_img = (ImageView) vi.findViewById(R.id.avatar_problem_category); // thumb image
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = data.get(position);
+        HashMap<String, String> row = data.get(position);
         // Setting all values in listview
-        name.setText(song.get("2"));
-        artist.setTextColor(Color.BLACK);
-        artist.setTextSize(15);
-        desc.setText(song.get("3"));
+        name.setText(row.get("2"));
+        email_url_prob_categ.setTextColor(Color.BLACK);
+        email_url_prob_categ.setTextSize(15);
+        desc.setText(row.get("3"));
 
         // Key "1" travels on the tag and is not displayed.
-        artist.setTag(song.get("1"));
-        String cid85 = song.get("4").toString();
-        String result85[]=null;
+        email_url_prob_categ.setTag(row.get("1"));
+        String allImages = row.get("4").toString();
+        String images[]=null;
 
         // several image names are separated by '*'; the first one is shown
-        if (cid85.contains("*")) {
+        if (allImages.contains("*")) {
             // For example, "d12*d13" becomes "d12,d13" and the split gives "d12". A value without
             // '*' is used whole, even if it contains commas.
-            cid85 = cid85.replace("*", ",");
-            result85 = cid85.split(",");
+            allImages = allImages.replace("*", ",");
+            images = allImages.split(",");
         }
-        if(result85!=null){
-            img1 = result85[0];
+        if(images!=null){
+            img1 = images[0];
         }else{
-            img1=cid85;
+            img1=allImages;
         }
         // The file is expected at <external storage>/<package name>/images/.diseases/<name>.PNG.
         // The uppercase extension must match the file name exactly.

@@ -70,13 +70,12 @@ public class Grid_Adapter extends BaseAdapter {
 		TextView text = (TextView) vi.findViewById(R.id.text);
 		Bitmap bitmap;
 		BitmapFactory.Options options;
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = categ.get(position);
+		HashMap<String, String> row = categ.get(position);
 
 		try {
-			String cid = song.get("3");
-			text.setText(song.get("2"));
-			text.setTag(song.get("1"));
+			String cid = row.get("3");
+			text.setText(row.get("2"));
+			text.setTag(row.get("1"));
 			// The file is expected at <external storage>/<package name>/images/.category/<key
 			// "3">.PNG, with the extension in upper case.
 			File isimage=new File(Environment.getExternalStorageDirectory(),mcontext.getPackageName()+"/images/"+".category"+"/"+cid+".PNG");

@@ -68,13 +68,12 @@ public class Main_Adapter extends BaseAdapter {
 		TextView text = (TextView) vi.findViewById(R.id.text_pulsesname);
 		Bitmap bitmap;
 		BitmapFactory.Options options;
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = categ.get(position);
+		HashMap<String, String> row = categ.get(position);
 
 		try {
-			String cid = song.get("3");
-			text.setText(song.get("2"));
-			text.setTag(song.get("1"));
+			String cid = row.get("3");
+			text.setText(row.get("2"));
+			text.setTag(row.get("1"));
 			// The file is expected at <external storage>/<package name>/images/.crops/<key
 			// "3">.PNG, with the extension in upper case.
 			File isimage=new File(Environment.getExternalStorageDirectory(),mcontext.getPackageName()+"/images/"+".crops"+"/"+cid+".PNG");

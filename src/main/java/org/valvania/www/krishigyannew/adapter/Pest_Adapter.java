@@ -63,35 +63,34 @@ public class Pest_Adapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.pest_listitem, null);
 
 		ImageView img_avatar = (ImageView) vi.findViewById(R.id.pest_avatar_problem_category); // thumb image
-		TextView name_prob_categ = (TextView) vi.findViewById(R.id.pest_name_prob_categ1); // commodity name
+		TextView name_prob_categ = (TextView) vi.findViewById(R.id.pest_name_prob_categ1); // pest name
 		TextView email_url_prob_categ = (TextView) vi.findViewById(R.id.pest_email_url_prob_categ); // email/url
 		TextView postTitle_prob_categ = (TextView) vi.findViewById(R.id.pest_postTitle_prob_categ); // postTitle
 		TextView comment_prob_categ = (TextView) vi.findViewById(R.id.pest_comment_prob_categ); // comment
 		TextView status_prob_categ = (TextView) vi.findViewById(R.id.pest_status_prob_categ); // status
-		HashMap<String, String> database = new HashMap<String, String>();
-		database=data.get(position);
+		HashMap<String, String> row = data.get(position);
 
-		final String commodityname = database.get("2");
-		name_prob_categ.setText(commodityname);
+		final String pestName = row.get("2");
+		name_prob_categ.setText(pestName);
 		email_url_prob_categ.setTextColor(Color.BLACK);
 		email_url_prob_categ.setTextSize(15);
-		comment_prob_categ.setText(database.get("3"));
-		email_url_prob_categ.setTag(database.get("1"));
+		comment_prob_categ.setText(row.get("3"));
+		email_url_prob_categ.setTag(row.get("1"));
 
 		// images are separated by '*'; only the first one is shown
-		String getallimages = database.get("4").toString();
-		String[] vetImages = null;
+		String allImages = row.get("4").toString();
+		String[] images = null;
 		// Here '*' becomes ',' before the split, so "a*b" gives img1 "a". Without any '*' the
 		// whole string is used, so "a,b" stays "a,b".
-		if (getallimages.contains("*")) {
-			getallimages = getallimages.replace("*", ",");
-			vetImages = getallimages.split(",");
+		if (allImages.contains("*")) {
+			allImages = allImages.replace("*", ",");
+			images = allImages.split(",");
 		}
 
-		if (vetImages != null) {
-			img1 = vetImages[0];
+		if (images != null) {
+			img1 = images[0];
 		} else {
-			img1 = getallimages;
+			img1 = allImages;
 		}
 
 		// The file name is built with the ".PNg" extension exactly as written.

@@ -69,14 +69,13 @@ public class SpecificAdapter extends BaseAdapter {
                 Button button = (Button) convertView.findViewById(R.id.button1);
 
 
-                HashMap<String, String> database = new HashMap<String, String>();
-                database=data.get(position);
+                HashMap<String, String> row = data.get(position);
 
-                textview.setText(database.get("2"));
-                textview.setTag(database.get("1"));
+                textview.setText(row.get("2"));
+                textview.setTag(row.get("1"));
 
                 // A missing "1" key throws NullPointerException here.
-                final String catid = database.get("1").toString();
+                final String catid = row.get("1").toString();
 
                 button.setOnClickListener(new View.OnClickListener() {
 

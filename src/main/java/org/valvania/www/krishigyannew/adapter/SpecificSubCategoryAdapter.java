@@ -64,15 +64,14 @@ public class SpecificSubCategoryAdapter extends BaseAdapter {
 
             TextView textview = (TextView) convertView.findViewById(R.id.textView1);
             Button button = (Button) convertView.findViewById(R.id.button1);
-            HashMap<String, String> database = new HashMap<String, String>();
-            database=data.get(position);
+            HashMap<String, String> row = data.get(position);
 
 
-            textview.setText(database.get("3"));
-            textview.setTag(database.get("2"));
+            textview.setText(row.get("3"));
+            textview.setTag(row.get("2"));
 
             // A missing "2" key throws NullPointerException here.
-            final String catid = database.get("2").toString();
+            final String catid = row.get("2").toString();
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,12 +60,11 @@ public class Spinner_Adapter extends BaseAdapter {
 
         TextView name_language = (TextView) convertView.findViewById(R.id.text_state);
 
-        HashMap<String, String> database = new HashMap<String, String>();
-        database=data.get(position);
+        HashMap<String, String> row = data.get(position);
 
 
-        name_language.setText(database.get("2"));
-        name_language.setTag(database.get("1"));
+        name_language.setText(row.get("2"));
+        name_language.setTag(row.get("1"));
 
         return convertView;
     }

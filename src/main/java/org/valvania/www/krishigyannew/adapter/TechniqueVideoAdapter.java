@@ -70,17 +70,16 @@ public class TechniqueVideoAdapter extends BaseAdapter {
         ImageView img_menu = (ImageView) convertView.findViewById(R.id.menu_img);
         TextView name_menu = (TextView) convertView.findViewById(R.id.menu_text);
 
-        HashMap<String, String> database = new HashMap<String, String>();
-        database=data.get(position);
+        HashMap<String, String> row = data.get(position);
 
 
-        name_menu.setText(database.get("2"));
-        name_menu.setTag(database.get("1"));
+        name_menu.setText(row.get("2"));
+        name_menu.setTag(row.get("1"));
 
         // A missing "4" key throws NullPointerException here.
-        img_menu.setTag(database.get("4").toString());
+        img_menu.setTag(row.get("4").toString());
 
-        String str = database.get("3");
+        String str = row.get("3");
 
 
         // The thumbnail is read from external storage under <package>/images/.video_thumb/<key
