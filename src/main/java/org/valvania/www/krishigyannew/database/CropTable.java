@@ -20,7 +20,7 @@ public class CropTable {
     public static final String TABLE_NAME = "category_and_crop";
     Object lock = new Object();
 
-    String commodityName = "";
+    String cropId = "";
     String reportDate = "";
     String reportName = "";
     int version;
@@ -110,7 +110,7 @@ public class CropTable {
                 cursor = db.rawQuery("Select * from " + TABLE_NAME, null);
 
                 int serialNumberIndex = cursor.getColumnIndexOrThrow(COL_SERIAL_NO);
-                int commodityNameIndex = cursor.getColumnIndexOrThrow(COL_CROP_ID);
+                int cropIdIndex = cursor.getColumnIndexOrThrow(COL_CROP_ID);
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
@@ -123,9 +123,9 @@ public class CropTable {
                         // These are instance fields, so after the call they keep the values from
                         // the last row read.
                         serialNumber = cursor.getString(serialNumberIndex);
-                        commodityName = cursor.getString(commodityNameIndex);
+                        cropId = cursor.getString(cropIdIndex);
                         sc.setSerial_number(serialNumber);
-                        sc.setCrop_id(commodityName);
+                        sc.setCrop_id(cropId);
                         arrayList.add(sc);
                     } while (cursor.moveToNext());
                 }

@@ -82,10 +82,10 @@ public class DiseaseTable {
      * finally whether or not the insert went through.
      */
     public void insertData(DiseaseBean diseaseBean,Context context) {
-        AppDb mySqLiteHelper = AppDb.getInstance(context);
+        AppDb appDb = AppDb.getInstance(context);
         try {
             synchronized (lock) {
-                SQLiteDatabase db = mySqLiteHelper.getWritableDatabase();
+                SQLiteDatabase db = appDb.getWritableDatabase();
 
                 ContentValues values = new ContentValues();
                 values.clear();
@@ -110,7 +110,7 @@ public class DiseaseTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mySqLiteHelper.closeDB();
+            appDb.closeDB();
         }
     }
 
@@ -120,10 +120,10 @@ public class DiseaseTable {
      * nothing deletes nothing and raises no error.
      */
     public void DeleteData(Context context,String cropId) {
-        AppDb mySqLiteHelper = AppDb.getInstance(context);
+        AppDb appDb = AppDb.getInstance(context);
         try {
             synchronized (lock) {
-                SQLiteDatabase db = mySqLiteHelper.getWritableDatabase();
+                SQLiteDatabase db = appDb.getWritableDatabase();
                 db.execSQL("Delete from "+TABLE_NAME + " where "+COL_CROP_ID +" = ?", new Object[]{cropId});
 
             }
@@ -131,7 +131,7 @@ public class DiseaseTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mySqLiteHelper.closeDB();
+            appDb.closeDB();
         }
     }
 
@@ -143,11 +143,11 @@ public class DiseaseTable {
     public ArrayList<DiseaseBean> getDailyDataFromTable(Context context) {
 
         Cursor cursor = null;
-        ArrayList<DiseaseBean> RouteList = null;
+        ArrayList<DiseaseBean> diseaseList = null;
         try {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                RouteList = new ArrayList<DiseaseBean>();
+                diseaseList = new ArrayList<DiseaseBean>();
 
                 cursor = db.rawQuery("Select * from " +TABLE_NAME, null);
 
@@ -159,18 +159,17 @@ public class DiseaseTable {
                     // is empty, since moveToFirst then leaves no current row.
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-                        DiseaseBean routeBean = new DiseaseBean();
+                        DiseaseBean diseaseBean = new DiseaseBean();
 
                         String serial_no = cursor.getString(serial_num);
                         String cropids = cursor.getString(crop_id);
 
-                        routeBean.setSerial_number(serial_no);
-                        routeBean.setCrop_id(cropids);
+                        diseaseBean.setSerial_number(serial_no);
+                        diseaseBean.setCrop_id(cropids);
 
-                        RouteList.add(routeBean);
+                        diseaseList.add(diseaseBean);
 
                     } while (cursor.moveToNext());
                 }
@@ -186,7 +185,7 @@ public class DiseaseTable {
                 cursor.close();
             }
         }
-        return RouteList;
+        return diseaseList;
     }
 
     /**
@@ -197,11 +196,11 @@ public class DiseaseTable {
     public ArrayList<DiseaseBean> getDiseaseData(Context context,String language_id,String crop_id) {
 
         Cursor cursor = null;
-        ArrayList<DiseaseBean> RouteList = null;
+        ArrayList<DiseaseBean> diseaseList = null;
         try {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                RouteList = new ArrayList<DiseaseBean>();
+                diseaseList = new ArrayList<DiseaseBean>();
 
                 cursor = db.rawQuery("Select distinct("+COL_DISEASE_ID+")," +COL_DISEASE_NAME+"," +COL_DISEASE_DESC+"," +COL_DISEASE_IMAGE+ " from " +TABLE_NAME+" where "+COL_LANGUAGE_ID+" = ? And  "+COL_CROP_ID+" = ?",
                         new String[]{language_id, crop_id});
@@ -213,7 +212,6 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         DiseaseBean diseaseBean = new DiseaseBean();
@@ -228,7 +226,7 @@ public class DiseaseTable {
                         diseaseBean.setDisease_desc(dise_desc);
                         diseaseBean.setDisease_image(dise_img);
 
-                        RouteList.add(diseaseBean);
+                        diseaseList.add(diseaseBean);
 
                     } while (cursor.moveToNext());
                 }
@@ -244,16 +242,16 @@ public class DiseaseTable {
                 cursor.close();
             }
         }
-        return RouteList;
+        return diseaseList;
     }
     public ArrayList<String> getDiseaseImageData(Context context,String language_id,String crop_id) {
 
         Cursor cursor = null;
-        ArrayList<String> RouteList = null;
+        ArrayList<String> imageList = null;
         try {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                RouteList = new ArrayList<String>();
+                imageList = new ArrayList<String>();
 
                 // Each image name appears once even when several diseases share it. NULL images
                 // count as equal, so they collapse into a single null entry.
@@ -264,14 +262,11 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-                        DiseaseBean diseaseBean = new DiseaseBean();
-
                         String dise_img = cursor.getString(disease_image);
 
-                        RouteList.add(dise_img);
+                        imageList.add(dise_img);
 
                     } while (cursor.moveToNext());
                 }
@@ -280,7 +275,7 @@ public class DiseaseTable {
         } catch (Exception e) {
 
             // on failure no list is returned
-            RouteList = null;
+            imageList = null;
         } finally {
             appDb.closeDB();
             if (cursor != null) {
@@ -288,7 +283,7 @@ public class DiseaseTable {
                 cursor.close();
             }
         }
-        return RouteList;
+        return imageList;
     }
 
     /**
@@ -313,7 +308,6 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         image_name = cursor.getString(imagename);
@@ -355,7 +349,6 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         desc = cursor.getString(sdesc);
@@ -396,7 +389,6 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         desc = cursor.getString(ssymp);
@@ -437,7 +429,6 @@ public class DiseaseTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         desc = cursor.getString(spreven);

@@ -61,10 +61,10 @@ public class LanguageTable {
 
 
     public void insertData(LanguageBean languageBean,Context context) {
-        AppDb mySqLiteHelper = AppDb.getInstance(context);
+        AppDb appDb = AppDb.getInstance(context);
         try {
             synchronized (lock) {
-                SQLiteDatabase db = mySqLiteHelper.getWritableDatabase();
+                SQLiteDatabase db = appDb.getWritableDatabase();
 
                 ContentValues values = new ContentValues();
                 values.clear();
@@ -79,16 +79,16 @@ public class LanguageTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mySqLiteHelper.closeDB();
+            appDb.closeDB();
         }
     }
 
 
     public void DeleteData(Context context) {
-        AppDb mySqLiteHelper = AppDb.getInstance(context);
+        AppDb appDb = AppDb.getInstance(context);
         try {
             synchronized (lock) {
-                SQLiteDatabase db = mySqLiteHelper.getWritableDatabase();
+                SQLiteDatabase db = appDb.getWritableDatabase();
                 db.execSQL("Delete from "+TABLE_NAME );
 
             }
@@ -96,7 +96,7 @@ public class LanguageTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mySqLiteHelper.closeDB();
+            appDb.closeDB();
         }
     }
 
@@ -107,11 +107,11 @@ public class LanguageTable {
     public ArrayList<LanguageBean> getDailyDataFromTable(Context context) {
 
         Cursor cursor = null;
-        ArrayList<LanguageBean> RouteList = null;
+        ArrayList<LanguageBean> languageList = null;
         try {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                RouteList = new ArrayList<LanguageBean>();
+                languageList = new ArrayList<LanguageBean>();
 
                 cursor = db.rawQuery("Select distinct("+LANGUAGE_NAME+") from " +TABLE_NAME, null);
                 int language_name = cursor.getColumnIndexOrThrow(LANGUAGE_NAME);
@@ -119,16 +119,15 @@ public class LanguageTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-                        LanguageBean routeBean = new LanguageBean();
+                        LanguageBean languageBean = new LanguageBean();
 
                         langauage_name = cursor.getString(language_name);
 
-                        routeBean.setLanguage_name(langauage_name);
+                        languageBean.setLanguage_name(langauage_name);
 
-                        RouteList.add(routeBean);
+                        languageList.add(languageBean);
 
                     } while (cursor.moveToNext());
                 }
@@ -144,7 +143,7 @@ public class LanguageTable {
                 cursor.close();
             }
         }
-        return RouteList;
+        return languageList;
     }
 
     public String getLanguageId(Context context, String language_name){
@@ -166,11 +165,8 @@ public class LanguageTable {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-                        LanguageBean routeBean = new LanguageBean();
-
                         language_id = cursor.getString(language_id_data);
 
 
@@ -196,8 +192,8 @@ public class LanguageTable {
      * reaches the caller.
      */
     public void deleteTableRows(Context context) {
-        AppDb mySqLiteHelper = AppDb.getInstance(context);
-        SQLiteDatabase db = mySqLiteHelper.getWritableDatabase();
+        AppDb appDb = AppDb.getInstance(context);
+        SQLiteDatabase db = appDb.getWritableDatabase();
         db.execSQL("delete from " + TABLE_NAME);
     }
 

@@ -108,8 +108,6 @@ public class LocationTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
 
@@ -157,8 +155,6 @@ public class LocationTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
                         // The value is overwritten on every matching row, so with several rows for
@@ -200,8 +196,6 @@ public class LocationTable {
                 if(cursor!=null){
                     cursor.moveToFirst();
                 }
-
-                int count = cursor.getCount();
 
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
@@ -251,8 +245,6 @@ public class LocationTable {
                 if(cursor!=null){
                     cursor.moveToFirst();
                 }
-
-                int count = cursor.getCount();
 
                 if (cursor != null && cursor.getCount() > 0) {
                     do {

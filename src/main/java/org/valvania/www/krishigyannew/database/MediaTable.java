@@ -159,7 +159,6 @@ public class MediaTable {
                 if(cursor!=null){
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
 
                 if (cursor != null && cursor.getCount() > 0) {
                     // rows are only walked through, no value is read
@@ -189,7 +188,6 @@ public class MediaTable {
                 if(cursor!=null){
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
 
                 if (cursor != null && cursor.getCount() > 0) {
                     // rows are only walked through, no value is read
@@ -248,7 +246,6 @@ public class MediaTable {
                     // row first.
                     cursor.moveToFirst();
                 }
-                int count = cursor.getCount();
 
                 if (cursor != null && cursor.getCount() > 0) {
                     do {

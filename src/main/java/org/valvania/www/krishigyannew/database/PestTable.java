@@ -130,18 +130,18 @@ public class PestTable {
 				if (cursor2 != null && cursor2.getCount() > 0) {
 					while (true) {
 
-						PestBean news = new PestBean();
+						PestBean pestBean = new PestBean();
 						
 						String pest_id = cursor2.getString(col_pestid);
 						String pest_name = cursor2.getString(col_pestname);
 						String pest_desc = cursor2.getString(col_pestdesc);
 						String pest_image = cursor2.getString(col_pestimage);
 						
-						news.setPest_id(pest_id);
-						news.setPest_name(pest_name);
-						news.setPest_desc(pest_desc);
-						news.setPest_image(pest_image);
-						mylist.add(news);
+						pestBean.setPest_id(pest_id);
+						pestBean.setPest_name(pest_name);
+						pestBean.setPest_desc(pest_desc);
+						pestBean.setPest_image(pest_image);
+						mylist.add(pestBean);
 
 						if (cursor2.isLast()) {
 							break;

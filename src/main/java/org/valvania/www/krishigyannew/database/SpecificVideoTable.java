@@ -221,7 +221,7 @@ public class SpecificVideoTable {
 
     }
 
-    public ArrayList<String> getVideoCategoryImageFromTable(Context context, String languageId,String seasionId) {
+    public ArrayList<String> getVideoCategoryImageFromTable(Context context, String languageId,String categoryTypeId) {
         Cursor cursor = null;
         ArrayList<String> arrOfObj = null;
 
@@ -232,7 +232,7 @@ public class SpecificVideoTable {
 
                 arrOfObj = new ArrayList<String>();
                 String query = "Select distinct(video_thumb) from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_TYPE_ID+ "= ? ";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(seasionId)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryTypeId)});
                 int col_video_thumb = cursor.getColumnIndexOrThrow(COL_VIDEO_THUMB);
                 if (cursor != null)
                     cursor.moveToFirst();
@@ -271,9 +271,7 @@ public class SpecificVideoTable {
                 // with its own id therefore appears separately, even when the type repeats.
                 String query = "Select distinct(category_type_id),"+COL_ID+","+ COL_CATEGORY_TYPE_NAME+" from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_ID+ "= ?";
                 cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryId)});
-                // The bean's id comes from the id column, although the local variable is named
-                // category_id.
-                int col_category_id = cursor.getColumnIndexOrThrow(COL_ID);
+                int col_id = cursor.getColumnIndexOrThrow(COL_ID);
                 int col_category_type_id = cursor.getColumnIndexOrThrow(COL_CATEGORY_TYPE_ID);
                 int col_category_name = cursor.getColumnIndexOrThrow(COL_CATEGORY_TYPE_NAME);
                 if (cursor != null)
@@ -283,11 +281,11 @@ public class SpecificVideoTable {
                     do {
 
                         SpecificVideoBean specificVideoBean = new SpecificVideoBean();
-                        String category_id = cursor.getString(col_category_id);
+                        String id = cursor.getString(col_id);
                         String category_type_id = cursor.getString(col_category_type_id);
                         String category_name = cursor.getString(col_category_name);
 
-                        specificVideoBean.setId(category_id);
+                        specificVideoBean.setId(id);
                         specificVideoBean.setCategory_type_id(category_type_id);
                         specificVideoBean.setCategory_type_name(category_name);
                         arrOfObj.add(specificVideoBean);
@@ -305,7 +303,7 @@ public class SpecificVideoTable {
         return arrOfObj;
     }
 
-    public ArrayList<SpecificVideoBean> getSubCAtegoryGrid(Context context,String languageId,String sessonId) {
+    public ArrayList<SpecificVideoBean> getSubCAtegoryGrid(Context context,String languageId,String categoryTypeId) {
         Cursor cursor = null;
         ArrayList<SpecificVideoBean> arrOfObj = null;
         try {
@@ -317,7 +315,7 @@ public class SpecificVideoTable {
                 // DISTINCT here spans type id, title, thumbnail and name, giving one entry per
                 // distinct video within the type.
                 String query = "Select distinct(category_type_id),"+COL_VIDEO_TITLE+","+ COL_VIDEO_THUMB+","+ COL_VIDEO_NAME+" from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_TYPE_ID+ "= ?";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(sessonId)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryTypeId)});
                 int col_category_type_id = cursor.getColumnIndexOrThrow(COL_CATEGORY_TYPE_ID);
                 int col_video_title = cursor.getColumnIndexOrThrow(COL_VIDEO_TITLE);
                 int col_video_thumb = cursor.getColumnIndexOrThrow(COL_VIDEO_THUMB);
@@ -356,12 +354,12 @@ public class SpecificVideoTable {
     }
 
     /**
-     * Arguments arrive as (session, language) but are bound as (language, session) to match the
-     * placeholder order. With several matches the loop keeps the thumbnail of the last row
+     * Arguments arrive as (category type, language) but are bound as (language, category type) to
+     * match the placeholder order. With several matches the loop keeps the thumbnail of the last row
      * returned; without ORDER BY that row is whichever SQLite yields last. No match, or an
      * exception, returns the text "null".
      */
-    public String getThumbFromTable(Context context, String sessionid,String languageId) {
+    public String getThumbFromTable(Context context, String categoryTypeId,String languageId) {
         Cursor cursor = null;
         String returnString = "null";
         try {
@@ -369,7 +367,7 @@ public class SpecificVideoTable {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
                 String query = "Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_TYPE_ID+ "= ?";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(sessionid)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryTypeId)});
 
                 int col_name = cursor.getColumnIndexOrThrow(COL_VIDEO_THUMB);
                 if (cursor != null)
@@ -396,9 +394,9 @@ public class SpecificVideoTable {
     }
 
     /**
-     * compostImage is compared against video_name, and language must match as well.
+     * videoName is compared against video_name, and language must match as well.
      */
-    public String getVideoSizeFromTable(Context context, String compostImage,String languageId) {
+    public String getVideoSizeFromTable(Context context, String videoName,String languageId) {
         Cursor cursor = null;
         String returnString = "null";
         try {
@@ -406,7 +404,7 @@ public class SpecificVideoTable {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
                 String query = "Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_VIDEO_NAME+ "= ?";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(compostImage)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(videoName)});
 
                 int col_name = cursor.getColumnIndexOrThrow(COL_VIDEO_SIZE);
                 if (cursor != null)
@@ -438,7 +436,7 @@ public class SpecificVideoTable {
      * Same lookup and argument order as getThumbFromTable, returning video_name from the last
      * matching row.
      */
-    public String getVidenameFromTable(Context context, String sessionid,String languageId) {
+    public String getVidenameFromTable(Context context, String categoryTypeId,String languageId) {
         Cursor cursor = null;
         String returnString = "null";
         try {
@@ -446,7 +444,7 @@ public class SpecificVideoTable {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
                 String query = "Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_TYPE_ID+ "= ?";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(sessionid)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryTypeId)});
 
                 int col_name = cursor.getColumnIndexOrThrow(COL_VIDEO_NAME);
                 if (cursor != null)
@@ -476,7 +474,7 @@ public class SpecificVideoTable {
      * Same lookup, returning the description. As in the other readers, the context argument is
      * unused.
      */
-    public String getDescriptionFromTable(Context context, String sessionId,String languageId) {
+    public String getDescriptionFromTable(Context context, String categoryTypeId,String languageId) {
         Cursor cursor = null;
         String returnString = "null";
         try {
@@ -484,7 +482,7 @@ public class SpecificVideoTable {
             synchronized (lock) {
                 SQLiteDatabase db = appDb.getWritableDatabase();
                 String query = "Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And "+ COL_CATEGORY_TYPE_ID+ "= ?";
-                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(sessionId)});
+                cursor = db.rawQuery(query, new String[]{String.valueOf(languageId), String.valueOf(categoryTypeId)});
 
                 int col_name = cursor.getColumnIndexOrThrow(COL_DESCRIPTION);
                 if (cursor != null)

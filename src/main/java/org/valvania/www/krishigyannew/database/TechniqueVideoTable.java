@@ -170,8 +170,6 @@ public class TechniqueVideoTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 // moveToFirst was already called, so the do-while reads the first row before
                 // advancing.
                 if (cursor != null && cursor.getCount() > 0) {
@@ -246,8 +244,6 @@ public class TechniqueVideoTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
 
@@ -318,8 +314,6 @@ public class TechniqueVideoTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
 
@@ -354,9 +348,6 @@ public class TechniqueVideoTable {
      */
     public String getDescriptionFromTable(Context context, String id, String language_id) {
 
-        ArrayList<TechniqueVideoBean> techniqueVideoList;
-        TechniqueVideoBean bean = null;
-
         String description = "null";
         Cursor cursor = null;
 
@@ -367,7 +358,6 @@ public class TechniqueVideoTable {
             synchronized (lock) {
 
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                techniqueVideoList = new ArrayList<TechniqueVideoBean>();
 
                 cursor = db.rawQuery("Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And " + COL_ID + "= ?",
                         new String[]{String.valueOf(language_id), String.valueOf(id)});
@@ -380,12 +370,8 @@ public class TechniqueVideoTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-
-                        bean = new TechniqueVideoBean();
                         description = cursor.getString(index_videoDescription);
 
 
@@ -413,9 +399,6 @@ public class TechniqueVideoTable {
      */
     public String getThumbFromTable(Context context, String id, String language_id) {
 
-        ArrayList<TechniqueVideoBean> techniqueVideoList;
-        TechniqueVideoBean bean = null;
-
         String thumb = "null";
         Cursor cursor = null;
 
@@ -426,7 +409,6 @@ public class TechniqueVideoTable {
             synchronized (lock) {
 
                 SQLiteDatabase db = appDb.getWritableDatabase();
-                techniqueVideoList = new ArrayList<TechniqueVideoBean>();
 
                 cursor = db.rawQuery("Select * from " + TABLE_NAME + " where  " + COL_LANGUAGE_ID + " = ? And " + COL_ID + "= ?",
                         new String[]{String.valueOf(language_id), String.valueOf(id)});
@@ -439,12 +421,8 @@ public class TechniqueVideoTable {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 if (cursor != null && cursor.getCount() > 0) {
                     do {
-
-                        bean = new TechniqueVideoBean();
                         thumb = cursor.getString(index_videoThumb);
 
 

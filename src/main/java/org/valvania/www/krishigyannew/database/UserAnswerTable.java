@@ -127,8 +127,6 @@ public class UserAnswerTable  {
                     cursor.moveToFirst();
                 }
 
-                int count = cursor.getCount();
-
                 // Rows are only stepped through; the result stays "null"
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -172,8 +170,6 @@ public class UserAnswerTable  {
                 if (cursor != null) {
                     cursor.moveToFirst();
                 }
-
-                int count = cursor.getCount();
 
                 // Rows are only stepped through; the result stays "null"
                 if (cursor != null && cursor.getCount() > 0) {
