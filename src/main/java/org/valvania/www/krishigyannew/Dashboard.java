@@ -479,12 +479,12 @@ public class Dashboard extends AppCompatActivity {
                         if (keyval.equalsIgnoreCase("language")) {
                             // Language rows are stored under scope "All", category rows under the
                             // current language1.
-                            networkCallback.connectionInterrupt(
+                            networkCallback.storeReply(
                                     responseEntity, getApplicationContext(),
                                     "All");
                             resultstatus = "true";
                         } else if (keyval.equalsIgnoreCase("category_and_crop")) {
-                            networkCallback.connectionInterrupt(
+                            networkCallback.storeReply(
                                     responseEntity, getApplicationContext(),
                                     language1);
                             resultstatus = "true";

@@ -462,7 +462,7 @@ public class EksRegistration extends AppCompatActivity {
                     if (message.equalsIgnoreCase("Registration Successful")) {
                         // The sent payload is passed on with flag "1" only after the server
                         // confirms the registration.
-                        networkCallback.connectionInterrupt(obj.toString(), getApplicationContext(), "1");
+                        networkCallback.storeReply(obj.toString(), getApplicationContext(), "1");
                         res = "true";
                     }
                 }

@@ -321,7 +321,7 @@ public class Register extends AppCompatActivity{
 					jObject = new JSONObject(responseEntity);
 					String msg = jObject.getString("message");
 					if (msg.equalsIgnoreCase("Registration Successful")) {
-						networkCallback.connectionInterrupt(jo.toString(), getApplicationContext(), "1");
+						networkCallback.storeReply(jo.toString(), getApplicationContext(), "1");
 						status = "true";
 					}
 				}

@@ -43,11 +43,11 @@ public class WeatherTest extends AppTestSupport {
     public void registeredDistrictsReportShowsInCelsiusAndIsKeptForOffline() throws Exception {
         // The tables filled as LanguageActivity (states) and EksRegistration (the user, of Mysuru) do.
         NetworkCallBack callBack = new NetworkCallBack();
-        callBack.connectionInterrupt(new WebServiceRequest().MobileWebservice("synkEKSdata", "isap#sta#mas-All"), app, "All");
+        callBack.storeReply(new WebServiceRequest().MobileWebservice("synkEKSdata", "isap#sta#mas-All"), app, "All");
         JSONObject user = new JSONObject().put("name", "Ravi").put("mobile", "9876543210").put("age", "40")
                 .put("profession", "Farmer").put("other_profession", "").put("state", "1").put("district", "12")
                 .put("village", "Hunsur").put("device_id", "weather-test");
-        callBack.connectionInterrupt(new JSONObject().put("Registration", new JSONArray().put(user)).toString(), app, "1");
+        callBack.storeReply(new JSONObject().put("Registration", new JSONArray().put(user)).toString(), app, "1");
 
         String online = report();
         // data.json, Mysuru: 86 F "Sunny", humidity 55; forecast Sunny 91/66, Mostly Sunny 92/67,

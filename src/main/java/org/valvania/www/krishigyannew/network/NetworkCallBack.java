@@ -32,7 +32,7 @@ import java.util.Iterator;
  */
 public class NetworkCallBack {
 
-    public void connectionInterrupt(String reply, Context context, String scope) {
+    public void storeReply(String reply, Context context, String scope) {
         ParsingServerResponse parser = new ParsingServerResponse();
         try {
             JSONObject jsonObject = new JSONObject(reply);
@@ -72,7 +72,7 @@ public class NetworkCallBack {
 
     /**
      * Posts requestObj to the app's server, like Dashboard's downloadTableData. When the reply's
-     * last key is tableKey, the reply goes to connectionInterrupt with scope and "true" is returned;
+     * last key is tableKey, the reply goes to storeReply with scope and "true" is returned;
      * otherwise (a "message" reply, an error) "false".
      */
     public static String syncTable(Context context, JSONObject requestObj, String tableKey, String scope) {
@@ -95,7 +95,7 @@ public class NetworkCallBack {
                     keyval = (String) key.next();
                 }
                 if (keyval.equalsIgnoreCase(tableKey)) {
-                    new NetworkCallBack().connectionInterrupt(responseEntity, context, scope);
+                    new NetworkCallBack().storeReply(responseEntity, context, scope);
                     resultstatus = "true";
                 }
             }
