@@ -158,7 +158,6 @@ public class Dashboard extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View view,
                                     int position, long arg3) {
                 TextView tvCropName = (TextView) view.findViewById(R.id.text);
-                String name = tvCropName.getText().toString();
                 Intent in = new Intent(getApplicationContext(), Pulses.class);
                 // The crop id is taken from the tag on the row's text view, not from dataList.
                 in.putExtra("cid", String.valueOf(tvCropName.getTag()));
@@ -505,7 +504,6 @@ public class Dashboard extends AppCompatActivity {
                                         String folderType, ArrayList<String> imageNames) {
             String url = null;
             try {
-                ArrayList<String> imagesNames = new ArrayList<String>();
                 if (imageNames == null) {
                     return;
                 }

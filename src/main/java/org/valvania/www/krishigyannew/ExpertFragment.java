@@ -49,7 +49,6 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.valvania.www.krishigyannew.adapter.ViewListAdapterForAnswer;
 import org.valvania.www.krishigyannew.model.AnswerUser;
-import org.valvania.www.krishigyannew.network.NetworkCallBack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -352,7 +351,6 @@ public class ExpertFragment extends Fragment {
          */
         private JSONObject downloadTableData(JSONObject query) {
             JSONObject responseJob = null;
-            NetworkCallBack nb = new NetworkCallBack();
             try {
                 String responseEntity;
                 HttpParams params = new BasicHttpParams();
@@ -437,7 +435,6 @@ public class ExpertFragment extends Fragment {
          * storage>/<package>/images/.<contentFolder>/<name>.jpg. A null list does nothing.
          */
         private void downloadFolderData(String imageFolder,String question_id, String contentFolder,ArrayList<String> imagegetlist) {
-            ArrayList<String> list = new ArrayList<>();
             String imgServerUrl = "";
             try {
                 if (imagegetlist==null)

@@ -32,7 +32,6 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.valvania.www.krishigyannew.adapter.MyViewListAdapter;
 import org.valvania.www.krishigyannew.model.Media;
-import org.valvania.www.krishigyannew.network.NetworkCallBack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -184,7 +183,6 @@ public class MyQuestion extends AppCompatActivity{
 			return jObject;
 		}
 		private JSONObject downloadTableData(JSONObject jo) {
-			NetworkCallBack networkCallback =new NetworkCallBack();
 			JSONObject jObject = null;
 			String responseEntity;
 			try {

@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class ViewData extends Fragment{
 
-	String lang;;
+	String lang;
 	AppDb database;
 	GridView gridView;
 	Context context;
@@ -304,7 +304,6 @@ public class ViewData extends Fragment{
 		 * (30000 ms, 30 s) is set here.
 		 */
 		private JSONObject downloadTableData(JSONObject request) {
-			NetworkCallBack networkCallBack = new NetworkCallBack();
 			JSONObject responseJson = null;
 
 			try {
@@ -406,7 +405,6 @@ public class ViewData extends Fragment{
 				return  result;
 			}
 			private JSONObject downloadTableData(JSONObject request) {
-				NetworkCallBack networkCallBack = new NetworkCallBack();
 				JSONObject responseJson = null;
 
 				try {

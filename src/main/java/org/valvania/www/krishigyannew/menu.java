@@ -75,7 +75,6 @@ public class menu extends AppCompatActivity
         }
 
 
-        ArrayList<String> image_list1 = new ArrayList<String>();
 
 
         // Runs parallel to menu_list, with the same length and order and one icon per label.
@@ -186,7 +185,6 @@ public class menu extends AppCompatActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu)
     {
-        boolean drawerOpen = mDrawerLayout.isDrawerOpen(mDrawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -96,7 +96,6 @@ public class Pulses extends AppCompatActivity {
 					long id) {
 				
 				TextView text_catname=(TextView)view.findViewById(R.id.text_pulsesname);
-				String strcatname=text_catname.getText().toString();
 				
 				Intent i = new Intent(Pulses.this,Category.class);//2nd Activity from listview item
 				

@@ -44,7 +44,6 @@ public class ParsingServerResponse {
 
         langtable.DeleteData(con);
 
-        int len=jsonArray.length();
 
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -179,7 +178,6 @@ public class ParsingServerResponse {
         regTable = new RegistrationTable(appDb);
 
 
-        int len=jsonArray.length();
 
         try {
             for (int i = 0; i < jsonArray.length(); i++) {

@@ -129,7 +129,6 @@ public class SpecificVideoDescription extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!vname.equalsIgnoreCase("")) {
-                    File root = new File(Environment.getExternalStorageDirectory(), getApplicationContext().getPackageName() + "/images/.video/" + vname);
                     if (cd.isConnectedToInternet()) {
                         JSONObject jobj = new JSONObject();
                         try {
