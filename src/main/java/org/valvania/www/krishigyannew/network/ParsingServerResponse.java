@@ -95,11 +95,11 @@ public class ParsingServerResponse {
 
 
     }
-    public void parsecropDisease(JSONArray jsonArray,JSONObject jsonObject, Context con,String language) {
+    public void parsecropDisease(JSONArray jsonArray,JSONObject jsonObject, Context con,String cropId) {
         appDb = AppDb.getInstance(con);
         diseastTable = new DiseaseTable(appDb);
         if (jsonArray.length()>0) {
-            diseastTable.DeleteData(con,language);
+            diseastTable.DeleteData(con,cropId);
         }
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -134,11 +134,11 @@ public class ParsingServerResponse {
 
 
     }
-    public void parsecropPest(JSONArray jsonArray,JSONObject jsonObject, Context con,String language) {
+    public void parsecropPest(JSONArray jsonArray,JSONObject jsonObject, Context con,String cropId) {
         appDb = AppDb.getInstance(con);
         pestTable = new PestTable(appDb);
         if (jsonArray.length()>0) {
-            pestTable.DeleteData(con,language);
+            pestTable.DeleteData(con,cropId);
         }
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -318,7 +318,7 @@ public class ParsingServerResponse {
 
 
     }
-    public void parseMediaQuestion(JSONArray jsonArray,JSONObject jsonObject, Context con,String d_id) {
+    public void parseMediaQuestion(JSONArray jsonArray,JSONObject jsonObject, Context con,String language) {
          appDb = AppDb.getInstance(con);
         mediaTable = new MediaTable(appDb);
         if (jsonArray.length()>0) {
@@ -339,7 +339,7 @@ public class ParsingServerResponse {
                 String imagename1 = j.getString("imagename1");
                 String imagename2 = j.getString("imagename2");
                 String imagename3 = j.getString("imagename3");
-                String d_idd = j.getString("device_id");
+                String device_id = j.getString("device_id");
                 String submit_datetime =j.getString("submit_datetime");
                 String update_datetime = j.getString("updated_datetime");
 
@@ -354,8 +354,8 @@ public class ParsingServerResponse {
                 mb.setImagename1(imagename1);
                 mb.setImagename2(imagename2);
                 mb.setImagename3(imagename3);
-                mb.setLanguage_id(d_id);
-                mb.setDevice_id(d_idd);
+                mb.setLanguage_id(language);
+                mb.setDevice_id(device_id);
                 mb.setSubmit_datetime(submit_datetime);
                 mb.setUpdated_datetime(update_datetime);
 
